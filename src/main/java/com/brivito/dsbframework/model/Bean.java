@@ -1,0 +1,5 @@
+package com.brivito.dsbframework.model;
+
+public class Bean {
+	
+}

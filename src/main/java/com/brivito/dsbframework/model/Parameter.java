@@ -1,0 +1,7 @@
+package com.brivito.dsbframework.model;
+
+public class Parameter extends Bean {
+
+	public String rutaServer;
+	
+}

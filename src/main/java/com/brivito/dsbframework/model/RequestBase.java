@@ -1,0 +1,4 @@
+package com.brivito.dsbframework.model;
+
+public class RequestBase {
+}
