@@ -74,7 +74,7 @@ public @SuppressLint("SimpleDateFormat") class CalendarioActivity extends Fragme
 
     int i;
 	private CaldroidFragment dialogCaldroidFragment;
-	public static CaldroidFragment caldroidFragment;
+	public static CalendarioCustomFragment caldroidFragment;
 	ParamsBean pb;
     
 	@Override
