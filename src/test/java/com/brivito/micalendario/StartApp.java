@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,9 +27,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's start here: Robolectric hosts it, with its backend on the stand-in server. Launches the
  * manifest's launcher activity, lets the splash delay pass, and prints each screen reached with its
- * visible texts, saving each as a PNG under target/screens. Not part of the test run; see README.
+ * visible texts; where Robolectric's native graphics run (start.sh turns them on there), each screen
+ * is also saved as a PNG under target/screens. Not part of the test run; see README.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
 
 	@Test
@@ -53,6 +54,9 @@ public class StartApp extends AppTestBase {
 		List<String> texts = new ArrayList<String>();
 		visibleTexts(root, texts);
 		System.out.println("Screen " + screen + ": " + activity.getClass().getSimpleName() + " " + texts);
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+			return;
+		}
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		File png = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
