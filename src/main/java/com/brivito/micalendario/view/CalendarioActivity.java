@@ -420,7 +420,7 @@ class TaskUpdateMissingData extends AsyncTask<Void, Integer, Void>
 						
 						JSONArray jsonArrDays = new JSONArray();
 						
-						String iIntimidad = cb.getDiaIntensidad();
+						String iIntimidad = cb.getAuxDiaIntimidad();
 						String[] aIntimidad = iIntimidad.split(",");
 						ArrayList<String> lIntimidad = new ArrayList<String>(Arrays.asList(aIntimidad));
 						
@@ -451,8 +451,9 @@ class TaskUpdateMissingData extends AsyncTask<Void, Integer, Void>
 							jsonDays.put("idDia", aid_date);
 							jsonDays.put("fecha", dateFormat(c.getTimeInMillis()));
 							
-							if(lIntimidad.contains(c.getTimeInMillis())){
+							if(lIntimidad.contains(c.getTimeInMillis()+"")){
 								jsonDays.put("intimidad", "1");
+								diaImportante = true;
 								
 							}else{
 								jsonDays.put("intimidad", "0");
@@ -509,8 +510,8 @@ class TaskUpdateMissingData extends AsyncTask<Void, Integer, Void>
 							jsonDays.put("sintomas", jsonArrSymptom);
 							
 							
-							// Only days with a flow intensity are sent; symptom-only days are
-							// built but dropped.
+							// Only days with a flow intensity or intimacy are sent; symptom-only
+							// days are built but dropped.
 							if(diaImportante)
 								jsonArrDays.put(jsonDays);
 							c.add(Calendar.DATE, 1);

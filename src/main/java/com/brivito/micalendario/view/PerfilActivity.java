@@ -664,6 +664,8 @@ public class PerfilActivity extends Activity {
 					pb.setCountry(id_pais_selec);
 					pb.setDepartment(id_departamento_selec);
 					pb.setDistrict(id_distrito_selec);
+					pb.setCicleDuration(paramsController.getParamsBean().getCicleDuration());
+					pb.setPeriodDuration(paramsController.getParamsBean().getPeriodDuration());
 
 					paramsController.addParam(pb);
 					Log.e("MODIFICADO", pb.getUserid());
