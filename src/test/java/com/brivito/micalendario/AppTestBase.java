@@ -18,7 +18,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayDeque;
+import java.util.Calendar;
 
 import backend.BackendServer;
 
@@ -66,6 +74,53 @@ public abstract class AppTestBase {
 
 	protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
 		return Robolectric.buildActivity(activity, intent).setup().get();
+	}
+
+	/**
+	 * Starts the screen with its tasks held until onCreate has returned, as on a device, where a
+	 * request started in onCreate outlasts it (the place screens clear the shared response just
+	 * after starting the country request).
+	 */
+	protected static <T extends Activity> T startLoaded(Class<T> activity) {
+		ArrayDeque<Runnable> held = new ArrayDeque<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		T a = start(activity);
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+		while (!held.isEmpty()) {
+			held.poll().run();
+		}
+		idle();
+		return a;
+	}
+
+	/** A request to the stand-in server's own API, as from another phone; gives its reply. */
+	protected static JsonObject post(String path, String json) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(json.getBytes("UTF-8"));
+		return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8"))
+				.getAsJsonObject();
+	}
+
+	/** Registers an account through the stand-in server's own API and gives its user code. */
+	protected static String register(String correo) throws Exception {
+		return post("/registro", "{\"correo\":\"" + correo + "\",\"contrasenia\":\"x\"}")
+				.getAsJsonObject("data").get("codigo_usuario").getAsString();
+	}
+
+	/** Local midnight of the day (month as Calendar counts it), as the calendar stores days. */
+	protected static long day(int year, int month, int dayOfMonth) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(year, month, dayOfMonth);
+		return c.getTimeInMillis();
+	}
+
+	protected static long plusDays(long day, int days) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(day);
+		c.add(Calendar.DATE, days);
+		return c.getTimeInMillis();
 	}
 
 	/**

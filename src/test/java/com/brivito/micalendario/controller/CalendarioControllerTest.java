@@ -26,18 +26,9 @@ public class CalendarioControllerTest extends AppTestBase {
 
 	private static final long S = day(2021, Calendar.MARCH, 1);
 
-	private static long day(int year, int month, int dayOfMonth) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(year, month, dayOfMonth);
-		return c.getTimeInMillis();
-	}
 
 	private static long s(int days) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(S);
-		c.add(Calendar.DATE, days);
-		return c.getTimeInMillis();
+		return plusDays(S, days);
 	}
 
 	/** A 28-day cycle starting at S, stored as IntensidadFlujoActivity stores it. */

@@ -42,12 +42,6 @@ public class NotificationCalendarTest extends AppTestBase {
 		return shadowOf(nm).getNotification(id);
 	}
 
-	private static long midnight(int year, int month, int day) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(year, month, day);
-		return c.getTimeInMillis();
-	}
 
 	/** J12: a new cycle schedules the next-period reminder for the day NuevoMes projects; it shows when due. */
 	@Test
@@ -64,7 +58,7 @@ public class NotificationCalendarTest extends AppTestBase {
 		assertEquals(1, alarms().size());
 		ScheduledAlarm alarm = alarms().get(0);
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-		assertEquals(midnight(2020, Calendar.APRIL, 2), alarm.getTriggerAtMs());
+		assertEquals(day(2020, Calendar.APRIL, 2), alarm.getTriggerAtMs());
 		Notification shown = fire(alarm, NotificationCalendar.NEXT_CICLE_NOTIFICATION_ID);
 		assertEquals("Próximo periodo", shown.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Hoy comienza tu próximo periodo.", shown.extras.getString(Notification.EXTRA_TEXT));

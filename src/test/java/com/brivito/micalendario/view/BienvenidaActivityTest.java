@@ -23,20 +23,15 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 public class BienvenidaActivityTest extends AppTestBase {
 
 	@Test
 	public void registrationFillsPlacesStoresProfileSchedulesBirthdayAndGoesOnToCycleLength() {
-		BienvenidaActivity a = startLoaded();
+		BienvenidaActivity a = startLoaded(BienvenidaActivity.class);
 		Spinner pais = (Spinner) a.findViewById(R.id.spinner_pais);
 		Spinner departamento = (Spinner) a.findViewById(R.id.spinner_departamento);
 		Spinner distrito = (Spinner) a.findViewById(R.id.spinner_distrito);
@@ -117,28 +112,7 @@ public class BienvenidaActivityTest extends AppTestBase {
 		assertFalse(a.isFinishing());
 	}
 
-	private static void post(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(json.getBytes("UTF-8"));
-		c.getInputStream().close();
-	}
 
-	/**
-	 * Starts the screen with its tasks held until onCreate has returned, as on a device, where the
-	 * country request outlasts onCreate (which clears the shared response just after starting it).
-	 */
-	private static BienvenidaActivity startLoaded() {
-		ArrayDeque<Runnable> held = new ArrayDeque<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(held::add);
-		BienvenidaActivity a = start(BienvenidaActivity.class);
-		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-		while (!held.isEmpty()) {
-			held.poll().run();
-		}
-		idle();
-		return a;
-	}
 
 	private static void fill(Activity a, String correo, String cumple) {
 		((EditText) a.findViewById(R.id.et_nombre)).setText("Ana");

@@ -43,12 +43,6 @@ public class CalendarioActivityTest extends AppTestBase {
 		return c.getTimeInMillis();
 	}
 
-	private static long plusDays(long day, int days) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(day);
-		c.add(Calendar.DATE, days);
-		return c.getTimeInMillis();
-	}
 
 	/** A 28-day user's first cycle and settings, as DuracionCicloActivity and IntensidadFlujoActivity store them. */
 	private static void storeFirstCycle(long start, int flujo) {

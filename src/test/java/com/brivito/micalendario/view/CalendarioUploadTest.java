@@ -16,13 +16,9 @@ import com.brivito.micalendario.params.controller.ParamsController;
 import com.brivito.micalendario.params.entities.ParamsBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -95,18 +91,7 @@ public class CalendarioUploadTest extends AppTestBase {
 
 	/** Local midnight of a day of July 2024, away from any daylight-saving change. */
 	private static long dia(int day) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(2024, Calendar.JULY, day);
-		return c.getTimeInMillis();
+		return day(2024, Calendar.JULY, day);
 	}
 
-	/** Registers an account through the stand-in server's own API and gives its user code. */
-	private static String register(String correo) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/registro").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("{\"correo\":\"" + correo + "\",\"contrasenia\":\"x\"}").getBytes("UTF-8"));
-		return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject()
-				.getAsJsonObject("data").get("codigo_usuario").getAsString();
-	}
 }

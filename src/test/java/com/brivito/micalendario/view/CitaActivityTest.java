@@ -18,11 +18,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +32,7 @@ public class CitaActivityTest extends AppTestBase {
 		ParamsController.addParam(pb);
 		int antes = server.appointments().size();
 
-		CitaActivity a = startLoaded();
+		CitaActivity a = startLoaded(CitaActivity.class);
 		assertEquals("Eva", ((EditText) a.findViewById(R.id.et_nombre)).getText().toString());
 		assertEquals("Perú", ((Spinner) a.findViewById(R.id.spinner_pais)).getSelectedItem());
 		((Spinner) a.findViewById(R.id.spinner_departamento)).setSelection(2);
@@ -68,7 +65,7 @@ public class CitaActivityTest extends AppTestBase {
 	@Test
 	public void offlineTheAppointmentIsNotSentAndTheWifiErrorShows() {
 		int antes = server.appointments().size();
-		CitaActivity a = startLoaded();
+		CitaActivity a = startLoaded(CitaActivity.class);
 		((EditText) a.findViewById(R.id.et_nombre)).setText("Eva");
 		((EditText) a.findViewById(R.id.et_email)).setText("eva@correo.pe");
 		((EditText) a.findViewById(R.id.et_dia)).setText("12-8-2025");
@@ -88,19 +85,4 @@ public class CitaActivityTest extends AppTestBase {
 		idle();
 	}
 
-	/**
-	 * Starts the screen with its tasks held until onCreate has returned, as on a device, where the
-	 * country request outlasts onCreate (which clears the shared response just after starting it).
-	 */
-	private static CitaActivity startLoaded() {
-		ArrayDeque<Runnable> held = new ArrayDeque<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(held::add);
-		CitaActivity a = start(CitaActivity.class);
-		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-		while (!held.isEmpty()) {
-			held.poll().run();
-		}
-		idle();
-		return a;
-	}
 }

@@ -8,14 +8,10 @@ import com.brivito.micalendario.AppTestBase;
 import com.brivito.micalendario.R;
 import com.brivito.micalendario.params.controller.ParamsController;
 import com.brivito.micalendario.params.entities.ParamsBean;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class DuracionCicloActivityTest extends AppTestBase {
 
@@ -42,12 +38,4 @@ public class DuracionCicloActivityTest extends AppTestBase {
 		nextStarted(a, IntensidadFlujoActivity.class);
 	}
 
-	/** Registers an account through the stand-in server's own API and gives its user code. */
-	private static String register(String correo) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/registro").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("{\"correo\":\"" + correo + "\",\"contrasenia\":\"x\"}").getBytes("UTF-8"));
-		return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject()
-				.getAsJsonObject("data").get("codigo_usuario").getAsString();
-	}
 }

@@ -37,7 +37,7 @@ import java.util.List;
 
 public class FechaSlideTest extends AppTestBase {
 
-	private static final long C1 = dia(2024, Calendar.JANUARY, 1);
+	private static final long C1 = day(2024, Calendar.JANUARY, 1);
 
 	@Before
 	public void calendarStatics() {
@@ -50,15 +50,15 @@ public class FechaSlideTest extends AppTestBase {
 	public void newPeriodLateInCycleCutsItStoresTheDayAndWarnsOfHeavyFlow() {
 		// Three cycles of five heavy days each, and the calendar's projection of the next one.
 		ciclo(C1, 28, 5, 3);
-		ciclo(mas(C1, 29), 28, 5, 3);
-		long c3 = mas(C1, 58);
+		ciclo(plusDays(C1, 29), 28, 5, 3);
+		long c3 = plusDays(C1, 58);
 		CalendarioBean proyectado = new CalendarioBean();
 		proyectado.setFechaFinCiclo(ciclo(c3, 28, 5, 3).getFechaFinCiclo());
 		proyectado.setDuracionCiclo(28);
 		CalendarioController.NuevoMes(proyectado);
 
 		// The period comes on day 26 of the third cycle: heavy flow, strong cramps.
-		long hoy = mas(c3, 25);
+		long hoy = plusDays(c3, 25);
 		FechaSlide fs = abrirDia(hoy);
 		fs.findViewById(R.id.switch1).performClick();
 		fs.findViewById(R.id.datos_layout_rdbMucho).performClick();
@@ -68,18 +68,18 @@ public class FechaSlideTest extends AppTestBase {
 		assertEquals(4, new CalendarioController().getListCalendarioBean().size());
 		assertNull(CalendarioController.ObtenerCicloPorRango(proyectado.getFechaFinCiclo()));
 		CalendarioBean cortado = CalendarioController.ObtenerCicloPorRango(c3);
-		assertEquals(mas(hoy, -1), cortado.getFechaFinCiclo());
+		assertEquals(plusDays(hoy, -1), cortado.getFechaFinCiclo());
 		assertEquals(24, cortado.getDuracionCiclo());
 		CalendarioBean nuevo = CalendarioController.ObtenerCicloPorRango(hoy);
 		assertEquals(hoy, nuevo.getChosenDate());
-		assertEquals(mas(hoy, 4), nuevo.getTerPeriodo());
-		assertEquals(mas(hoy, 15), nuevo.getDiaOvulacion());
-		assertEquals(mas(hoy, 28), nuevo.getFechaFinCiclo());
+		assertEquals(plusDays(hoy, 4), nuevo.getTerPeriodo());
+		assertEquals(plusDays(hoy, 15), nuevo.getDiaOvulacion());
+		assertEquals(plusDays(hoy, 28), nuevo.getFechaFinCiclo());
 		assertEquals(hoy + "3", nuevo.getDiaIntensidad());
 		assertEquals(3, SintomasController.getSintomasBean(hoy).getCalambres());
 		// The reminder is for the first day of the cycle after the new one.
 		AlarmManager am = (AlarmManager) fs.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(mas(hoy, 29), shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
+		assertEquals(plusDays(hoy, 29), shadowOf(am).getNextScheduledAlarm().getTriggerAtMs());
 		assertTrue(fs.isFinishing());
 		// The flow alert offers an appointment about it.
 		AlertaFlujo alerta = start(AlertaFlujo.class, nextStarted(fs, AlertaFlujo.class));
@@ -90,8 +90,8 @@ public class FechaSlideTest extends AppTestBase {
 	@Test
 	public void periodEndAndIntimacyUpdateTheCycleAndShowWhenTheDayIsReopened() {
 		ciclo(C1, 28, 5, 3);
-		long dia2 = mas(C1, 1);
-		long dia3 = mas(C1, 2);
+		long dia2 = plusDays(C1, 1);
+		long dia3 = plusDays(C1, 2);
 
 		FechaSlide fs = abrirDia(dia3);
 		fs.findViewById(R.id.switch2).performClick();
@@ -121,7 +121,7 @@ public class FechaSlideTest extends AppTestBase {
 	@Test
 	public void moodTapsToggleAndAreSavedWithTheDay() {
 		ciclo(C1, 28, 5, 3);
-		long dia = mas(C1, 3);
+		long dia = plusDays(C1, 3);
 		seleccionarDia(dia);
 		animo();
 		TextView feliz = Fragment_Estados_Animo.tvFeliz;
@@ -172,7 +172,7 @@ public class FechaSlideTest extends AppTestBase {
 		long inicio = C1;
 		for (int i = 0; i < anteriores; i++) {
 			ciclo(inicio, 28, periodos[i], flujo);
-			inicio = mas(inicio, 29);
+			inicio = plusDays(inicio, 29);
 		}
 		ciclo(inicio, duracion, 5, 2);
 		fs.ChequearAlerta(inicio);
@@ -185,19 +185,7 @@ public class FechaSlideTest extends AppTestBase {
 		return abiertas;
 	}
 
-	static long dia(int year, int month, int day) {
-		Calendar cal = Calendar.getInstance();
-		cal.clear();
-		cal.set(year, month, day);
-		return cal.getTimeInMillis();
-	}
 
-	static long mas(long dia, int dias) {
-		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(dia);
-		cal.add(Calendar.DAY_OF_MONTH, dias);
-		return cal.getTimeInMillis();
-	}
 
 	/**
 	 * A confirmed cycle as the app stores it: a period of diasPeriodo days, each day with the given
@@ -206,12 +194,12 @@ public class FechaSlideTest extends AppTestBase {
 	static CalendarioBean ciclo(long inicio, int duracion, int diasPeriodo, int intensidad) {
 		CalendarioBean cb = new CalendarioBean();
 		cb.setChosenDate(inicio);
-		cb.setFechaFinCiclo(mas(inicio, duracion));
-		cb.setTerPeriodo(mas(inicio, diasPeriodo - 1));
-		cb.setDiaOvulacion(mas(inicio, duracion - 13));
+		cb.setFechaFinCiclo(plusDays(inicio, duracion));
+		cb.setTerPeriodo(plusDays(inicio, diasPeriodo - 1));
+		cb.setDiaOvulacion(plusDays(inicio, duracion - 13));
 		String flujo = "";
 		for (int i = 0; i < diasPeriodo; i++) {
-			flujo += (i > 0 ? "," : "") + mas(inicio, i) + intensidad;
+			flujo += (i > 0 ? "," : "") + plusDays(inicio, i) + intensidad;
 		}
 		cb.setDiaIntensidad(flujo);
 		cb.setDuracionCiclo(duracion);

@@ -24,12 +24,6 @@ import java.util.List;
 
 public class IntensidadFlujoActivityTest extends AppTestBase {
 
-	private static long day(int year, int month, int dayOfMonth) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(year, month, dayOfMonth);
-		return c.getTimeInMillis();
-	}
 
 	/** J7: the picked start day and flow level become the first stored cycle; the calendar opens. */
 	@Test

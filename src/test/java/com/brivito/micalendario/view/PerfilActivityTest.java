@@ -12,30 +12,24 @@ import com.brivito.micalendario.R;
 import com.brivito.micalendario.params.controller.ParamsController;
 import com.brivito.micalendario.params.entities.ParamsBean;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 public class PerfilActivityTest extends AppTestBase {
 
 	@Test
 	public void storedProfileShowsAndAnUpdateReachesTheServerAndIsStored() throws Exception {
-		String codigo = register("{\"nombres\":\"Lucia\",\"apellidos\":\"Rojas\",\"correo\":\"lucia@correo.pe\","
+		String codigo = post("/registro", "{\"nombres\":\"Lucia\",\"apellidos\":\"Rojas\",\"correo\":\"lucia@correo.pe\","
 				+ "\"contrasenia\":\"vieja\",\"fechanacimiento\":\"9/9/1995\",\"pais\":\"1\","
-				+ "\"departamento\":\"2\",\"distrito\":\"7\"}");
+				+ "\"departamento\":\"2\",\"distrito\":\"7\"}").getAsJsonObject("data")
+				.get("codigo_usuario").getAsString();
 		ParamsController.addParam(new ParamsBean(codigo, 27, 5, "Lucia", "Rojas", "9/9/1995",
 				"lucia@correo.pe", "vieja", "vieja", 1, 2, 7));
 
-		PerfilActivity a = startLoaded();
+		PerfilActivity a = startLoaded(PerfilActivity.class);
 		assertEquals("Lucia", text(a, R.id.et_nombre));
 		assertEquals("Rojas", text(a, R.id.et_apellidos));
 		assertEquals("lucia@correo.pe", text(a, R.id.et_email));
@@ -69,28 +63,5 @@ public class PerfilActivityTest extends AppTestBase {
 		return ((EditText) a.findViewById(id)).getText().toString();
 	}
 
-	/**
-	 * Starts the screen with its tasks held until onCreate has returned, as on a device, where the
-	 * country request outlasts onCreate (which clears the shared response just after starting it).
-	 */
-	private static PerfilActivity startLoaded() {
-		ArrayDeque<Runnable> held = new ArrayDeque<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(held::add);
-		PerfilActivity a = start(PerfilActivity.class);
-		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-		while (!held.isEmpty()) {
-			held.poll().run();
-		}
-		idle();
-		return a;
-	}
 
-	/** Registers an account through the stand-in server's own API and gives its user code. */
-	private static String register(String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/registro").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(json.getBytes("UTF-8"));
-		return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject()
-				.getAsJsonObject("data").get("codigo_usuario").getAsString();
-	}
 }

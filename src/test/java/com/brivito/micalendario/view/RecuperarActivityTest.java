@@ -17,15 +17,10 @@ import com.brivito.micalendario.estados.controller.SintomasController;
 import com.brivito.micalendario.estados.entities.SintomasBean;
 import com.brivito.micalendario.params.controller.ParamsController;
 import com.brivito.micalendario.params.entities.ParamsBean;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -39,10 +34,10 @@ public class RecuperarActivityTest extends AppTestBase {
 				+ "\"distrito\":\"7\"}").getAsJsonObject("data").get("codigo_usuario").getAsString();
 		post("/calendario", "{\"opcion\":1,\"idUsuario\":\"" + codigo
 				+ "\",\"Duracion\":27,\"DuracionPeriodo\":5}");
-		long inicio = dia(2024, 3, 1), flujo = dia(2024, 3, 2), intimidad = dia(2024, 3, 12);
+		long inicio = day(2024, Calendar.MARCH, 1), flujo = day(2024, Calendar.MARCH, 2), intimidad = day(2024, Calendar.MARCH, 12);
 		post("/calendario", "{\"opcion\":2,\"idUsuario\":\"" + codigo + "\",\"idCiclo\":1,"
-				+ "\"fechaInicioCiclo\":" + inicio + ",\"fechaFinPeriodo\":" + dia(2024, 3, 5)
-				+ ",\"fechaFinCiclo\":" + dia(2024, 3, 28) + ",\"fechaOvulacion\":" + dia(2024, 3, 15)
+				+ "\"fechaInicioCiclo\":" + inicio + ",\"fechaFinPeriodo\":" + day(2024, Calendar.MARCH, 5)
+				+ ",\"fechaFinCiclo\":" + day(2024, Calendar.MARCH, 28) + ",\"fechaOvulacion\":" + day(2024, Calendar.MARCH, 15)
 				+ ",\"dias\":[{\"idDia\":\"20240202\",\"fecha\":\"2024-03-02\",\"intimidad\":\"0\","
 				+ "\"intensidad\":2,\"sintomas\":[{\"acne\":1,\"dolorespalda\":0,\"hinchazon\":2,"
 				+ "\"dolorcuerpo\":0,\"calambre\":3,\"mancha\":0,\"dolorcabeza\":1}]},"
@@ -65,7 +60,7 @@ public class RecuperarActivityTest extends AppTestBase {
 		assertEquals(1, ciclos.size());
 		CalendarioBean cb = ciclos.get(0);
 		assertEquals(inicio, cb.getChosenDate());
-		assertEquals(dia(2024, 3, 28), cb.getFechaFinCiclo());
+		assertEquals(day(2024, Calendar.MARCH, 28), cb.getFechaFinCiclo());
 		assertEquals(flujo + "2", cb.getDiaIntensidad());
 		assertEquals(String.valueOf(intimidad), cb.getAuxDiaIntimidad());
 		assertEquals(1, cb.getEnviado());
@@ -103,20 +98,5 @@ public class RecuperarActivityTest extends AppTestBase {
 		idle();
 	}
 
-	/** Local midnight of the day, as the calendar stores days. */
-	private static long dia(int year, int month, int day) {
-		Calendar c = Calendar.getInstance();
-		c.clear();
-		c.set(year, month - 1, day);
-		return c.getTimeInMillis();
-	}
 
-	/** A request to the stand-in server's own API, as an account set up from another phone. */
-	private static JsonObject post(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(json.getBytes("UTF-8"));
-		return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8"))
-				.getAsJsonObject();
-	}
 }
