@@ -64,15 +64,6 @@ public class NotificationCalendarTest extends AppTestBase {
 		assertEquals("Hoy comienza tu próximo periodo.", shown.extras.getString(Notification.EXTRA_TEXT));
 	}
 
-	private static Calendar todayMidnight() {
-		Calendar c = Calendar.getInstance();
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c;
-	}
-
 	private static ScheduledAlarm alarm(int id) {
 		for (ScheduledAlarm alarm : alarms()) {
 			if (shadowOf(alarm.operation).getSavedIntent().getIntExtra(NotificationReceiver.EXTRA_ID, 0) == id) {
@@ -86,7 +77,8 @@ public class NotificationCalendarTest extends AppTestBase {
 	@Test
 	public void birthdayRemindsOnTheNextAnniversary() throws Exception {
 		NotificationCalendar calendar = new NotificationCalendar(context());
-		Calendar hoy = todayMidnight();
+		Calendar hoy = Calendar.getInstance();
+		hoy.setTimeInMillis(day(hoy.get(Calendar.YEAR), hoy.get(Calendar.MONTH), hoy.get(Calendar.DAY_OF_MONTH)));
 		Calendar cumple = (Calendar) hoy.clone();
 		cumple.set(Calendar.YEAR, 1992);
 		calendar.birthdayNotification(cumple.getTime());

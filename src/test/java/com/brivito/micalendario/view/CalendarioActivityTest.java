@@ -35,12 +35,7 @@ public class CalendarioActivityTest extends AppTestBase {
 	/** Midnight of the first day of the current month, the month the calendar opens on. */
 	private static long firstOfThisMonth() {
 		Calendar c = Calendar.getInstance();
-		c.set(Calendar.DAY_OF_MONTH, 1);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
+		return day(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
 	}
 
 
