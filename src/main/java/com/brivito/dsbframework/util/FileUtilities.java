@@ -132,9 +132,8 @@ public class FileUtilities {
 			File file = new File(ruta);
 			// If the file already exists, createNewFile does nothing.
 			file.createNewFile();
-			// Opened in append mode, so the bytes go after any existing content and do not replace
-			// it.
-			os = new FileOutputStream(file, true);
+			// Existing content is replaced.
+			os = new FileOutputStream(file, false);
 			os.write(decodedString);
 			os.close();
 		} catch (Exception e) {

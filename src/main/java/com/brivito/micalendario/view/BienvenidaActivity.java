@@ -275,6 +275,11 @@ public class BienvenidaActivity extends Activity {
 	}
 	
 	public void btn_grabar(View v){
+		String mensaje = verificarSiCumple();
+		if(!mensaje.isEmpty()){
+			Toast.makeText(getApplicationContext(), mensaje, Toast.LENGTH_LONG).show();
+			return;
+		}
 		enviarData();
 	}
 	
@@ -643,8 +648,7 @@ public class BienvenidaActivity extends Activity {
 					
                     String s_cumple = et_cumple.getText().toString();
                     // Birthday text is parsed again with "d/M/yyyy" to schedule the birthday
-                    // notification; an empty field throws ParseException and skips saving,
-                    // navigation and finish.
+                    // notification; btn_grabar sends nothing while the field is empty.
                     Date d = new SimpleDateFormat("d/M/yyyy").parse(s_cumple);
                     notificationCalendar.birthdayNotification(d);
 					

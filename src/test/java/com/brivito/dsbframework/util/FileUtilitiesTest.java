@@ -40,4 +40,15 @@ public class FileUtilitiesTest extends AppTestBase {
 		assertFalse(new File(path).exists());
 		assertEquals(40, FileUtilities.fileBitmap(renamed).getWidth());
 	}
+
+	@Test
+	public void secondPictureToTheSamePathReplacesTheFirst() {
+		String path = new File(DSBApplication.getContext().getCacheDir(), "dos.jpg").getPath();
+		FileUtilities.StringToFile(FileUtilities.stringFoto(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)), path);
+		String second = FileUtilities.stringFoto(Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888));
+		FileUtilities.StringToFile(second, path);
+
+		assertEquals(second, FileUtilities.stringFile(path));
+		assertEquals(30, FileUtilities.fileBitmap(path).getWidth());
+	}
 }

@@ -112,7 +112,25 @@ public class BienvenidaActivityTest extends AppTestBase {
 		assertFalse(a.isFinishing());
 	}
 
+	@Test
+	public void emptyBirthdaySendsNothingUntilOneIsGiven() {
+		BienvenidaActivity a = start(BienvenidaActivity.class);
+		fill(a, "sincumple@correo.pe", "");
+		click(a, "Registrarme");
+		idle();
 
+		assertEquals("Ingresar Nombre", ShadowToast.getTextOfLatestToast());
+		assertNull(server.user("sincumple@correo.pe"));
+		assertEquals(0, ParamsBean.tableHelper.countAllRows());
+
+		((EditText) a.findViewById(R.id.et_cumple)).setText("3/4/1995");
+		click(a, "Registrarme");
+		idle();
+
+		assertNotNull(server.user("sincumple@correo.pe"));
+		assertEquals("3/4/1995", ParamsController.getParamsBean().getBirthday());
+		nextStarted(a, DuracionCicloActivity.class);
+	}
 
 	private static void fill(Activity a, String correo, String cumple) {
 		((EditText) a.findViewById(R.id.et_nombre)).setText("Ana");

@@ -25,12 +25,9 @@ public class DSBListMenu extends ListView {
 		
 	}
 	
-	/**
-	 * Replacing the list does not touch the adapter set in the constructor, which keeps the old
-	 * list.
-	 */
 	public void setButtons(ArrayList<DSBListMenuButton> buttons) {
 		this.buttons = buttons;
+		this.setAdapter(new DSBListMenuAdapter(getContext(), buttons));
 	}
 	
 	public ArrayList<DSBListMenuButton> getButtons() {

@@ -18,6 +18,8 @@ import com.brivito.micalendario.view.InfoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+
 /** F9 list menu and F10 next button. */
 public class ComponentsTest extends AppTestBase {
 
@@ -44,6 +46,27 @@ public class ComponentsTest extends AppTestBase {
 		nextStarted(host, InfoActivity.class);
 		menu.getAdapter().getView(0, null, menu).performClick();
 		nextStarted(host, CitaActivity.class);
+	}
+
+	@Test
+	public void setButtonsShowsTheNewRowsAndTheirTargets() {
+		Activity host = start(DrawingSurface.class);
+		int[] texts = {com.brivito.micalendario.R.string.app_name, com.brivito.micalendario.R.string.app_name};
+		int[] icons = {com.brivito.micalendario.R.drawable.btn_cita, com.brivito.micalendario.R.drawable.btn_cita};
+		DSBListMenu menu = new DSBListMenu(host, texts, texts, icons,
+				new Class<?>[] {CitaActivity.class, CitaActivity.class});
+		ArrayList<DSBListMenuButton> buttons = new ArrayList<DSBListMenuButton>();
+		buttons.add(new DSBListMenuButton(host, com.brivito.micalendario.R.string.dias_fertiles_texto1,
+				com.brivito.micalendario.R.string.dias_fertiles_texto2, com.brivito.micalendario.R.drawable.circle_periodo,
+				InfoActivity.class));
+		menu.setButtons(buttons);
+
+		assertEquals(1, menu.getAdapter().getCount());
+		View row = menu.getAdapter().getView(0, null, menu);
+		assertEquals("Día de ovulación",
+				((TextView) row.findViewById(R.id.nextel_list_menu_button_titulo)).getText().toString());
+		row.performClick();
+		nextStarted(host, InfoActivity.class);
 	}
 
 	@Test
