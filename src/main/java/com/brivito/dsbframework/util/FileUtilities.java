@@ -81,15 +81,17 @@ public class FileUtilities {
 		byte[] bytes = new byte[(int)length];
 		int offset = 0;
 		int numRead = 0;
-		while (offset < bytes.length
-				&& (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) {
-			offset += numRead;
+		try {
+			while (offset < bytes.length
+					&& (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) {
+				offset += numRead;
+			}
+			if (offset < bytes.length) {
+				throw new IOException("Could not completely read file "+file.getName());
+			}
+		} finally {
+			is.close();
 		}
-		// A short read throws before close(), so the stream stays open on that path.
-		if (offset < bytes.length) {
-			throw new IOException("Could not completely read file "+file.getName());
-		}
-		is.close();
 		return bytes;
 	}
 	
@@ -135,10 +137,11 @@ public class FileUtilities {
 			// Existing content is replaced.
 			os = new FileOutputStream(file, false);
 			os.write(decodedString);
-			os.close();
 		} catch (Exception e) {
 			// Any failure, including invalid Base64, is only logged.
 			Log.e("ERROOOOOR", e.toString());
+		} finally {
+			try { if (os != null) os.close(); } catch (IOException e) { Log.e("ERROOOOOR", e.toString()); }
 		}
 	}
 	    

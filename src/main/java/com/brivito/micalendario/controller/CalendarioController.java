@@ -653,7 +653,7 @@ public class CalendarioController {
 		CalendarioBean cb = null;
 
 		Iterator<Entity> emtp = CalendarioBean.tableHelper.getEntities(
-				"CHOSEN_DATE <=  1433394000000  and FECHA_FIN_CICLO >= 1433394000000 ",
+				"CHOSEN_DATE <=  ? and FECHA_FIN_CICLO >= ?",
 				new String[]{String.valueOf(fecha),String.valueOf(fecha)}).iterator();
 
 		while (emtp.hasNext()) {

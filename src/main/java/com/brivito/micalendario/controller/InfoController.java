@@ -8,11 +8,12 @@ import org.joda.time.Days;
 public class InfoController {
 
 	/**
-	 * Returns 1 when currentDate lies within the inclusive fertile range, else 0.
+	 * Returns 1 when currentDate's day lies within the inclusive range of whole days, else 0.
 	 */
 	public static int obtenerDiasProximoPeriodo(long fertInicial, long fertFinal, long currentDate){
 
 		int diaPeriodo=0;
+		currentDate = new DateTime(currentDate).withTimeAtStartOfDay().getMillis();
 
 		if(fertInicial<=currentDate && fertFinal>=currentDate)
 			diaPeriodo=1;
@@ -21,12 +22,13 @@ public class InfoController {
 	}
 
 	/**
-	 * Returns 1 before the window, 2 inside it (ovulation -5 to +3 days, inclusive), and 0 after
-	 * it. For example, with ovulation on day 14 the window is days 9 to 17.
+	 * Returns 1 before the window, 2 inside it (ovulation -5 to +3 days, whole days inclusive),
+	 * and 0 after it. For example, with ovulation on day 14 the window is days 9 to 17.
 	 */
 	public static int diasFertiles(long currentDate, long diaOvulacion){
 
 		int diaPeriodo=0;
+		currentDate = new DateTime(currentDate).withTimeAtStartOfDay().getMillis();
 		
 		java.util.Calendar cal = Calendar.getInstance();
 		// A second getInstance; the first already gave a fresh calendar.

@@ -76,6 +76,9 @@ public @SuppressLint("SimpleDateFormat") class CalendarioActivity extends Fragme
 	private CaldroidFragment dialogCaldroidFragment;
 	public static CalendarioCustomFragment caldroidFragment;
 	ParamsBean pb;
+	// The upload loop: its running task and the handler that schedules the next one.
+	TaskUpdateMissingData tmd;
+	final Handler handler = new Handler();
     
 	@Override
 	protected void onCreate(Bundle savedInstaceState) 
@@ -284,7 +287,7 @@ public @SuppressLint("SimpleDateFormat") class CalendarioActivity extends Fragme
         // The upload loop only starts for registered users; after that it reschedules itself from
         // onPostExecute.
         if (ParamsController.isRegistered()){
-	        TaskUpdateMissingData tmd = new TaskUpdateMissingData();
+	        tmd = new TaskUpdateMissingData();
 			tmd.execute();
 		}
 	}
@@ -306,6 +309,14 @@ public @SuppressLint("SimpleDateFormat") class CalendarioActivity extends Fragme
 	@Override
 	public void onBackPressed()
 	{
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The next screen made for this one (after a rotation, say) starts its own upload loop.
+		handler.removeCallbacksAndMessages(null);
+		if (tmd != null) tmd.cancel(false);
 	}
 	
 	@Override
@@ -537,14 +548,16 @@ class TaskUpdateMissingData extends AsyncTask<Void, Integer, Void>
 						String errorCodeRegister = (String) status.get("error");
 						String errorMsgRegister = (String) status.get("mensaje");
 						
-						// The cycle is counted and marked sent after any parseable reply that has
-						// a status object, whatever its error value. A failure before this point
-						// skips the remaining cycles in this run, and they are retried in the next
-						// run.
+						// The cycle is counted after any parseable reply that has a status object,
+						// and marked sent only when its error is "false"; a refused cycle is sent
+						// again in the next run. A failure before this point skips the remaining
+						// cycles in this run, and they are retried in the next run.
 						id_count++;
 			            
+						if (errorCodeRegister.equals("false")) {
 			            cb.setEnviado(1);
 			    		CalendarioController.ActualizarCiclo(cb);
+						}
 					}
 				
 				}catch (Exception e) {
@@ -559,15 +572,14 @@ class TaskUpdateMissingData extends AsyncTask<Void, Integer, Void>
 		super.onPostExecute(result);
 		
 				
-		Handler handler = new Handler();
 		// Schedules the next run 60000 ms (one minute) later, whether or not anything was sent, so
-		// uploads repeat while the process is alive.
+		// uploads repeat while this screen lives; onDestroy ends the loop.
 		handler.postDelayed(new Runnable() {
 		     @Override
 		     public void run() {
 		          
-		    	TaskUpdateMissingData tc = new TaskUpdateMissingData();
-		    	tc.execute();
+		    	tmd = new TaskUpdateMissingData();
+		    	tmd.execute();
 
 		      // se vuelve a ejecutar pasado un minuto
 		     }

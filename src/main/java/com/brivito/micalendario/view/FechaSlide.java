@@ -45,6 +45,7 @@ import com.brivito.micalendario.workingset.SintomasWorkingSet;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -142,7 +143,7 @@ public class FechaSlide extends ActionBarActivity implements
 					// When ConCalendario() returns 0, this is the first cycle ever saved. Its
 					// dates are fixed offsets from the selected day. For example, if the selected
 					// day is the 1st, the period ends on the 5th (+4), ovulation falls on the 17th
-					// (+16), and the cycle ends on the 28th (+27).
+					// (+16), and the cycle ends on the 28th (+27), 27 days being its stored length.
 					if (CalendarioController.ConCalendario() == 0){	
 						Log.v("Enbtró a:","CalendarioController.ConCalendario() == 0");	
 				        CalendarioBean cb = new CalendarioBean();
@@ -160,6 +161,7 @@ public class FechaSlide extends ActionBarActivity implements
 						cb.setFechaFinCiclo(fechaFinCi);
 						Date fechaFin = cal.getTime();
 						cb.setFechaFinCicloString(formatter.format(fechaFin));
+						cb.setDuracionCiclo(27L);
 						
 						cal = Calendar.getInstance();
 						cal.setTimeInMillis(CalendarioActivity.diaSeleLongClick);
@@ -957,10 +959,10 @@ public class FechaSlide extends ActionBarActivity implements
 					String[] diasIntim = diaInti.split(",");
 					if (!diaInti.equals("")){
 						for (String string : diasIntim) {
-							// The loop breaks after the first element that does not match. So only
-							// the first stored day is checked before appending, and a duplicate of
-							// a later entry can still be added.
-							if (!string.equals(diaSelec)){
+							// The day is appended once, and only if no stored entry matches it; the
+							// cycle is then sent again, as on every other change.
+							if (!Arrays.asList(diasIntim).contains(diaSelec)){
+								cb.setEnviado(0L);
 								// If the list already ends with a comma, the day is appended
 								// directly. Otherwise a comma is added first.
 								if (diaInti.substring(diaInti.length()-1).equals(",")){
@@ -1389,9 +1391,7 @@ public class FechaSlide extends ActionBarActivity implements
 		                jsonSymptom.put("idSintoma", aid_date);
 		                
 		                jsonSymptom.put("acne", sb.getEstallidos());
-		                // "dolorEspalda" is filled from getDolorCabeza(), the same getter used for
-		                // "dolorCabeza".
-		                jsonSymptom.put("dolorEspalda", sb.getDolorCabeza());
+		                jsonSymptom.put("dolorEspalda", sb.getDolorEspalda());
 		                jsonSymptom.put("hinchazon", sb.getHinchazon());
 		                jsonSymptom.put("dolorCuerpo", sb.getDolorCuerpo());
 		                jsonSymptom.put("calambre", sb.getCalambres());

@@ -63,7 +63,7 @@ public class InfoActivity extends Activity {
 		
 		// A null result means today falls in no stored cycle, and all three messages are then
 		// hidden.
-		cb = CalendarioController.ObtenerCicloPorRango(currentDate); 	
+		cb = CalendarioController.ObtenerCicloPorRango(new DateTime(currentDate).withTimeAtStartOfDay().getMillis()); 	
 		
 		
 		if(cb != null){

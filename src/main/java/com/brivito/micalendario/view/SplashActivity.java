@@ -29,6 +29,8 @@ public class SplashActivity extends Activity {
         new Handler().postDelayed(new Runnable(){
             @Override
             public void run() { 
+                // Back during the delay closed the splash: nothing more is opened.
+                if (isFinishing()) return;
                 Intent mainIntent;
                 //Si no se han mostrado las instrucciones las muestra por primera vez
                 if(!mostrarInst){

@@ -122,6 +122,7 @@ public class CalendarioControllerTest extends AppTestBase {
 		assertEquals(s(42), next.getDiaOvulacion());
 		assertEquals(27, next.getDuracionCiclo());
 		assertEquals(0, next.getCicloConfirmado());
+		assertEquals(s(28), CalendarioController.ObtenerCicloPorRango2(s(30)).getChosenDate());
 		assertEquals(R.drawable.circle_periodo_no_confirmado, (int) marker(s(28)));
 		assertEquals(R.drawable.circle_periodo_no_confirmado, (int) marker(s(32)));
 		assertNull(marker(s(33)));

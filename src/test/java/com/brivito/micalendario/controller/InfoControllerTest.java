@@ -17,23 +17,23 @@ public class InfoControllerTest extends AppTestBase {
 		return c.getTimeInMillis();
 	}
 
-	/** Today is in the period from its first day to its last, both included. */
+	/** Today is in the period from its first day to its last, both included, at any hour. */
 	@Test
 	public void periodIncludesBothEnds() {
 		assertEquals(0, InfoController.obtenerDiasProximoPeriodo(day(1), day(5), day(1) - 1));
 		assertEquals(1, InfoController.obtenerDiasProximoPeriodo(day(1), day(5), day(1)));
-		assertEquals(1, InfoController.obtenerDiasProximoPeriodo(day(1), day(5), day(5)));
-		assertEquals(0, InfoController.obtenerDiasProximoPeriodo(day(1), day(5), day(5) + 1));
+		assertEquals(1, InfoController.obtenerDiasProximoPeriodo(day(1), day(5), day(5) + 15 * 3600000L));
+		assertEquals(0, InfoController.obtenerDiasProximoPeriodo(day(1), day(5), day(6)));
 	}
 
-	/** The fertile phase runs from five days before ovulation to three days after: 1 before it, 2 in it, 0 after. */
+	/** The fertile phase runs from five days before ovulation to three days after, whole days: 1 before it, 2 in it, 0 after. */
 	@Test
 	public void fertilePhaseRunsFromFiveDaysBeforeToThreeAfterOvulation() {
 		long ovulacion = day(15);
 		assertEquals(1, InfoController.diasFertiles(day(10) - 1, ovulacion));
 		assertEquals(2, InfoController.diasFertiles(day(10), ovulacion));
-		assertEquals(2, InfoController.diasFertiles(day(18), ovulacion));
-		assertEquals(0, InfoController.diasFertiles(day(18) + 1, ovulacion));
+		assertEquals(2, InfoController.diasFertiles(day(18) + 15 * 3600000L, ovulacion));
+		assertEquals(0, InfoController.diasFertiles(day(19), ovulacion));
 	}
 
 	/** Whole days to ovulation, counted from today's date; none once it has come. */

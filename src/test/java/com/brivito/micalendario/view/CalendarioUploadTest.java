@@ -1,6 +1,9 @@
 package com.brivito.micalendario.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +21,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,6 +83,36 @@ public class CalendarioUploadTest extends AppTestBase {
 		assertEquals(inicio + "3," + flujo + "2", recuperado.getDiaIntensidad());
 		assertEquals(flujo + "," + intimidad, recuperado.getAuxDiaIntimidad());
 		assertEquals(2, SintomasController.getSintomasBean(flujo).getCalambres());
+	}
+
+	/** A cycle the server refuses stays pending and goes again a minute later; the loop ends with the screen. */
+	@Test
+	public void refusedCycleIsSentAgainAndTheUploadLoopEndsWithTheScreen() throws Exception {
+		String correo = "reintento@correo.pe";
+		ParamsController.addParam(new ParamsBean("sin-cuenta", 27, 5, "Ines", "Paz", "1/1/1990",
+				correo, "x", "x", 0, 0, 0));
+		confirmado(dia(1));
+		ActivityController<CalendarioActivity> calendario = Robolectric.buildActivity(CalendarioActivity.class).setup();
+		assertEquals(0, CalendarioController.ObtenerCicloPorRango(dia(1)).getEnviado());
+
+		ParamsController.addParam(new ParamsBean(register(correo), 27, 5, "Ines", "Paz", "1/1/1990",
+				correo, "x", "x", 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals(1, CalendarioController.ObtenerCicloPorRango(dia(1)).getEnviado());
+
+		confirmado(dia(29));
+		calendario.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertEquals(1, server.user(correo).getAsJsonArray("Ciclo").size());
+	}
+
+	private static void confirmado(long inicio) {
+		CalendarioBean cb = new CalendarioBean();
+		cb.setChosenDate(inicio);
+		cb.setFechaFinCiclo(plusDays(inicio, 27));
+		cb.setDuracionCiclo(27);
+		cb.setCicloConfirmado(1);
+		CalendarioBean.tableHelper.insertEntity(cb);
 	}
 
 	/** Each day sent as "fecha intensidad intimidad". */

@@ -19,9 +19,12 @@ import com.brivito.micalendario.entities.CalendarioBean;
 import com.brivito.micalendario.estados.controller.SintomasController;
 import com.brivito.micalendario.estados.entities.EstadosAnimoBean;
 import com.brivito.micalendario.estados.entities.SintomasBean;
+import com.brivito.micalendario.params.controller.ParamsController;
+import com.brivito.micalendario.params.entities.ParamsBean;
 import com.brivito.micalendario.workingset.EstadosWorkingSet;
 import com.brivito.micalendario.workingset.MiCalendarioWorkingSet;
 import com.brivito.micalendario.workingset.SintomasWorkingSet;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +119,47 @@ public class FechaSlideTest extends AppTestBase {
 		fs.findViewById(R.id.rdb_dolor_cabeza_intenso).performClick();
 		fs.findViewById(R.id.icono_guardar).performClick();
 		assertEquals(3, SintomasController.getSintomasBean(dia2).getDolorCabeza());
+	}
+
+	/** A further intimacy day on a cycle already sent marks it to be sent again. */
+	@Test
+	public void anotherIntimacyDayMarksTheSentCycleToSendAgain() {
+		ciclo(C1, 28, 5, 3);
+		long dia2 = plusDays(C1, 1), dia7 = plusDays(C1, 6);
+		FechaSlide fs = abrirDia(dia2);
+		fs.findViewById(R.id.switch3).performClick();
+		fs.findViewById(R.id.icono_guardar).performClick();
+		CalendarioBean cb = CalendarioController.ObtenerCicloPorRango(C1);
+		cb.setEnviado(1);
+		CalendarioController.ActualizarCiclo(cb);
+
+		fs = abrirDia(dia7);
+		fs.findViewById(R.id.switch3).performClick();
+		fs.findViewById(R.id.icono_guardar).performClick();
+		cb = CalendarioController.ObtenerCicloPorRango(C1);
+		assertEquals(dia2 + "," + dia7, cb.getAuxDiaIntimidad());
+		assertEquals(0, cb.getEnviado());
+	}
+
+	/** The day editor's upload sends each flow day's symptoms, back pain apart from headache. */
+	@Test
+	public void sentCycleCarriesBackPainApartFromHeadache() throws Exception {
+		String correo = "espalda@correo.pe";
+		ParamsController.addParam(new ParamsBean(register(correo), 27, 5, "Ana", "Sol", "1/1/1990",
+				correo, "x", "x", 0, 0, 0));
+		CalendarioBean cb = ciclo(C1, 28, 1, 2);
+		SintomasBean sb = new SintomasBean();
+		sb.setFecha(C1);
+		sb.setDolorEspalda(3);
+		sb.setDolorCabeza(1);
+		SintomasBean.tableHelper.insertEntity(sb);
+
+		abrirDia(C1).sendCalendar(cb);
+		JsonObject sintomas = server.user(correo).getAsJsonArray("Ciclo").get(0).getAsJsonObject()
+				.getAsJsonArray("dias").get(0).getAsJsonObject().getAsJsonArray("sintomas").get(0)
+				.getAsJsonObject();
+		assertEquals(3, sintomas.get("dolorespalda").getAsInt());
+		assertEquals(1, sintomas.get("dolorcabeza").getAsInt());
 	}
 
 	@Test

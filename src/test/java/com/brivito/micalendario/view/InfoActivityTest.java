@@ -95,6 +95,14 @@ public class InfoActivityTest extends AppTestBase {
 		assertNull(shown(activity, R.id.info3_tv));
 	}
 
+	/** On the cycle's last day, at any hour, the next period is the day after. */
+	@Test
+	public void theCycleLastDayStillShowsItsInfo() {
+		storeCycle(-27);
+		InfoActivity activity = start(InfoActivity.class);
+		assertEquals("El " + fecha(todayPlus(1)) + "será tu próximo periodo", shown(activity, R.id.info1_tv));
+	}
+
 	/** Each tip shows its full text in a dialog when its text is tapped. */
 	@Test
 	public void tipsShowTheirFullText() {

@@ -235,8 +235,9 @@ public class TableHelper {
 		String colName;
 		TableColumn col;
 		
+		Cursor entitiesCursor = null;
 		try {
-			Cursor entitiesCursor = DSBApplication.getDB().query(tableName, null, selection, selectionArgs, groupBy, having, orderBy, limit);
+			entitiesCursor = DSBApplication.getDB().query(tableName, null, selection, selectionArgs, groupBy, having, orderBy, limit);
 			
 			Object[] columnNamesRaw = columns.keySet().toArray();
 			String[] columnNames = new String[columnNamesRaw.length];
@@ -292,10 +293,10 @@ public class TableHelper {
 				} while ( entitiesCursor.moveToNext() );
 			}
 			
-			// Not reached when an exception is thrown, which leaves the cursor open.
-			entitiesCursor.close();
 		} catch (SQLException e) {
 			Log.d(tableName, "Excepcion:"+e.getMessage());
+		} finally {
+			if (entitiesCursor != null) entitiesCursor.close();
 		}
 		
 		
@@ -312,8 +313,9 @@ public class TableHelper {
 		String colName;
 		TableColumn col;
 		
+		Cursor entitiesCursor = null;
 		try {
-			Cursor entitiesCursor = DSBApplication.getDB().query(tableName, null, selection, selectionArgs, null, null, null, null);
+			entitiesCursor = DSBApplication.getDB().query(tableName, null, selection, selectionArgs, null, null, null, null);
 			
 			Object[] columnNamesRaw = columns.keySet().toArray();
 			String[] columnNames = new String[columnNamesRaw.length];
@@ -365,9 +367,10 @@ public class TableHelper {
 				} while ( entitiesCursor.moveToNext() );
 			}
 			
-			entitiesCursor.close();
 		} catch (SQLException e) {
 			Log.d(tableName, "Excepcion:"+e.getMessage());
+		} finally {
+			if (entitiesCursor != null) entitiesCursor.close();
 		}
 		
 		

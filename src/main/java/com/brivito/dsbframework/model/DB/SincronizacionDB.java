@@ -42,13 +42,15 @@ public class SincronizacionDB extends BeanDB {
 	
 	public static void executeSincronizacion(Sincronizacion sincronizacion) {
 		db.beginTransaction();
-
-		for (String query : sincronizacion) {
-			db.execSQL(query);
+		try {
+			for (String query : sincronizacion) {
+				db.execSQL(query);
+			}
+			
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		
-		db.setTransactionSuccessful();
-		db.endTransaction();
 		
 	}
 	

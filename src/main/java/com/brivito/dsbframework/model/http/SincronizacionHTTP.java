@@ -48,13 +48,12 @@ public class SincronizacionHTTP extends BeanHTTP{
                 zin.closeEntry();
             }
             zin.close();
-            // Returns null when there are no zip entries, and a partly filled object if an
-            // exception is thrown.
+            // Returns null when there are no zip entries, or if an exception is thrown.
             return sincronizacion;
         } catch (Exception ex ){
             ex.printStackTrace();
         }
-        return sincronizacion;
+        return null;
     }
     
 }

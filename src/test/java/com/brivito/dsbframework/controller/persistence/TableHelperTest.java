@@ -45,5 +45,6 @@ public class TableHelperTest extends AppTestBase {
 		assertEquals(1, table.deleteEntity(ParamsBean.USERID_COLUMN_NAME + " = ?", new String[] {"u1"}));
 		assertEquals(2, table.countAllRows());
 		assertEquals(1, table.countRows(ParamsBean.NAME_COLUMN_NAME + " = ?", new String[] {"Eva"}));
+		assertEquals(2, table.countRows(ParamsBean.PASSWORD_COLUMN_NAME + " = ?", new String[] {"clave"}));
 	}
 }

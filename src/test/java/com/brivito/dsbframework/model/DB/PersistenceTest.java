@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.database.Cursor;
+import android.database.SQLException;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -108,6 +110,23 @@ public class PersistenceTest extends AppTestBase {
 		assertFalse(tableExists("TBL_OS_IMAGE"));
 		assertTrue(tableExists(IdiomaDB.NOMBRE_TABLA));
 		assertTrue(tableExists("PARAMS"));
+	}
+
+	/** A bad query undoes the whole sync and leaves the database out of its transaction; a cut pack gives nothing. */
+	@Test
+	public void badQueryUndoesTheSyncAndACutPackGivesNothing() throws Exception {
+		Sincronizacion sync = new Sincronizacion();
+		sync.addAll(Arrays.asList(TABLES[0], "INSERT INTO TBL_NINGUNA VALUES (1);"));
+		try {
+			SincronizacionDB.executeSincronizacion(sync);
+			fail();
+		} catch (SQLException expected) {
+		}
+		assertFalse(DSBApplication.getDB().inTransaction());
+		assertFalse(tableExists("TBL_PARAMETER"));
+
+		byte[] pack = syncPack(TABLES);
+		assertNull(SincronizacionHTTP.fromBinaryToSincronizacion(Arrays.copyOf(pack, pack.length / 2), 1));
 	}
 
 	@Test
