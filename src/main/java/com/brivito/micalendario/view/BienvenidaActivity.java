@@ -82,6 +82,7 @@ public class BienvenidaActivity extends Activity {
 	
 	ArrayAdapter<String> a_depa;
 	ArrayAdapter<String> a_dis;
+	ArrayAdapter<String> a_pais;
 	
 	Spinner s_pais,s_departamento,s_distrito;
 	
@@ -173,7 +174,7 @@ public class BienvenidaActivity extends Activity {
 		s_departamento = (Spinner) findViewById(R.id.spinner_departamento);
 		s_distrito = (Spinner) findViewById(R.id.spinner_distrito);
 		
-		ArrayAdapter<String> a_pais = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, listaPaises);
+		a_pais = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, listaPaises);
 		a_pais.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		s_pais.setAdapter(a_pais);
 		s_pais.setSelection(0);
@@ -183,9 +184,8 @@ public class BienvenidaActivity extends Activity {
 					public void onItemSelected(AdapterView<?> arg0, View arg1,int index, long arg3) {
 						try {
 							id_pais_selec = listaPaisesID.get(index);
-							// Lists are cleared before a fresh task refills them on a background
-							// thread; the adapter is not notified of the change, so the spinner
-							// keeps the adapter's earlier view until it redraws.
+							// Lists are cleared, and the spinner told, before a fresh task refills
+							// them from its onPostExecute.
 							limpiar_lista_departamentos();
 							taskGetDepartment = new TaskGetDepartment();
 							taskGetDepartment.execute();
@@ -257,11 +257,13 @@ public class BienvenidaActivity extends Activity {
 	public void limpiar_lista_departamentos(){
 		listaDepartamentosID.clear();
 		listaDepartamentos.clear();
+		a_depa.notifyDataSetChanged();
 	}
 	
 	public void limpiar_lista_distritos(){
 		listaDistritosID.clear();
 		listaDistritos.clear();
+		a_dis.notifyDataSetChanged();
 	}
 	
 	public void btn_recuperar(View v){
@@ -353,6 +355,10 @@ public class BienvenidaActivity extends Activity {
 		}
 	//RECIBIR PAISES
 	class TaskGetCountries extends AsyncTask<Void, Integer, Void>{
+		// Read in the background; onPostExecute puts them in the spinner's lists, on the UI thread.
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		ArrayList<String> nombres = new ArrayList<String>();
+
 		
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -379,8 +385,8 @@ public class BienvenidaActivity extends Activity {
 				 	Integer id = Integer.parseInt((String) jo.get("idpais"));
 					String pais = (String) jo.get("pais");
 					
-					listaPaisesID.add(id);
-					listaPaises.add(pais);
+					ids.add(id);
+					nombres.add(pais);
 					Log.i("recibirPaises-pais", pais);
 				}
 			} catch (Exception e) {
@@ -392,17 +398,24 @@ public class BienvenidaActivity extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			listaPaisesID.addAll(ids);
+			listaPaises.addAll(nombres);
+			a_pais.notifyDataSetChanged();
 			
 		}	
 	}
 	
 	class TaskGetDepartment extends AsyncTask<Void, Integer, Void>{
+		// Read in the background; onPostExecute puts them in the spinner's lists, on the UI thread.
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		ArrayList<String> nombres = new ArrayList<String>();
+
 		@Override
 		protected Void doInBackground(Void... params) { 
 			// The placeholder goes in at index 0 with id 0 so the spinner position and the id list
 			// stay aligned; every selection reads the id at the same index it was shown at.
-			listaDepartamentosID.add(0);
-			listaDepartamentos.add("Seleccionar Departamento...");
+			ids.add(0);
+			nombres.add("Seleccionar Departamento...");
 		
 			try {
 				// If the country request failed or has not finished, response is still null, the
@@ -427,21 +440,25 @@ public class BienvenidaActivity extends Activity {
 						Integer id = Integer.parseInt((String) jo.get("iddepartamento"));
 						String departamento = (String) jo.get("departamento");
 						
-						listaDepartamentosID.add(id);
-						listaDepartamentos.add(departamento);
+						ids.add(id);
+						nombres.add(departamento);
 					}
 				}
 			} catch (Exception e) {
 				Log.e("BienvenidaActivity","responseDepartamentos", e);
 			}
 			
-			Log.v("recibirDepartamentos-listaDepartamentos", listaDepartamentos.toString());
+			Log.v("recibirDepartamentos-listaDepartamentos", nombres.toString());
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			limpiar_lista_departamentos();
+			listaDepartamentosID.addAll(ids);
+			listaDepartamentos.addAll(nombres);
+			a_depa.notifyDataSetChanged();
 			
 			s_departamento.setSelection(0);
 			s_distrito.setSelection(0);
@@ -450,10 +467,14 @@ public class BienvenidaActivity extends Activity {
 	}
 	
 	class TaskGetDistrict extends AsyncTask<Void, Integer, Void>{
+		// Read in the background; onPostExecute puts them in the spinner's lists, on the UI thread.
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		ArrayList<String> nombres = new ArrayList<String>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
-			listaDistritosID.add(0);
-			listaDistritos.add("Seleccionar Distrito...");
+			ids.add(0);
+			nombres.add("Seleccionar Distrito...");
 			
 			try {
 				JSONObject jsonResponse = new JSONObject(response);
@@ -473,21 +494,25 @@ public class BienvenidaActivity extends Activity {
 						Integer id = Integer.parseInt((String) jo.get("iddistrito"));
 						String distrito = (String) jo.get("distrito");
 						
-						listaDistritosID.add(id);
-						listaDistritos.add(distrito);
+						ids.add(id);
+						nombres.add(distrito);
 					}
 				}
 			} catch (Exception e) {
 				Log.e("BienvenidaActivity","responseDepartamentos", e);
 			}
 			
-			Log.v("recibirDistritos-listaDistritos", listaDistritos.toString());
+			Log.v("recibirDistritos-listaDistritos", nombres.toString());
 			return null;
 		}
 		
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			limpiar_lista_distritos();
+			listaDistritosID.addAll(ids);
+			listaDistritos.addAll(nombres);
+			a_dis.notifyDataSetChanged();
 		}
 	}
 	

@@ -65,7 +65,7 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 	ProgressDialog proDialog;
 	// lugares
 	Spinner s_pais, s_departamento, s_distrito;
-	ArrayAdapter<String> a_dis, a_depa;
+	ArrayAdapter<String> a_dis, a_depa, a_pais;
 	TaskGetDepartment taskGetDepartment;
 	TaskGetDistrict taskGetDistrict;
 	Integer id_pais_selec, id_departamento_selec, id_distrito_selec;
@@ -154,7 +154,7 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 		s_distrito.setEnabled(false);
 		s_departamento.setEnabled(false);
 
-		ArrayAdapter<String> a_pais = new ArrayAdapter<String>(this,
+		a_pais = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, listaPaises);
 		a_pais.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		s_pais.setAdapter(a_pais);
@@ -376,6 +376,8 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 	 * setSelection.
 	 */
 	public void rellenarCitaConPais() {
+		// The places can be chosen once loaded, whether or not the user registered.
+		s_pais.setEnabled(true);
 		if (yaSeRegistro) {
 
 			Log.e("pb_usuario.getCountry()", "" + pb_usuario.getCountry());
@@ -384,7 +386,6 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 			// instead of the remove-by-index style overloads.
 			int indexCountry = listaPaisesID
 					.indexOf(((int) pb_usuario.getCountry()));
-			s_pais.setEnabled(true);
 			Log.e("indexCountry", "" + indexCountry);
 			s_pais.setSelection(indexCountry);
 		}
@@ -395,9 +396,8 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 	 * su registro.
 	 */
 	public void rellenarCitaConDepartamento() {
+		s_departamento.setEnabled(true);
 		if (yaSeRegistro) {
-
-			s_departamento.setEnabled(true);
 
 			int indexDepartamento = listaDepartamentosID
 					.indexOf(((int) pb_usuario.getDepartment()));
@@ -410,9 +410,8 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 	 * change selections.
 	 */
 	public void rellenarCitaConDistrito() {
+		s_distrito.setEnabled(true);
 		if (yaSeRegistro) {
-
-			s_distrito.setEnabled(true);
 			int indexDistrito = listaDistritosID
 					.indexOf(((int) pb_usuario.getDistrict()));
 			s_distrito.setSelection(indexDistrito);
@@ -425,11 +424,13 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 	public void limpiar_lista_departamentos() {
 		listaDepartamentosID.clear();
 		listaDepartamentos.clear();
+		a_depa.notifyDataSetChanged();
 	}
 
 	public void limpiar_lista_distritos() {
 		listaDistritosID.clear();
 		listaDistritos.clear();
+		a_dis.notifyDataSetChanged();
 	}
 
 	/**
@@ -514,6 +515,9 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 	 * the department and district tasks, which read their arrays from its "data" object.
 	 */
 	class TaskGetCountries extends AsyncTask<Void, Integer, Void> {
+		// Read in the background; onPostExecute puts them in the spinner's lists, on the UI thread.
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		ArrayList<String> nombres = new ArrayList<String>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -542,8 +546,8 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 							.parseInt((String) jo.get("idpais"));
 					String pais = (String) jo.get("pais");
 
-					listaPaisesID.add(id);
-					listaPaises.add(pais);
+					ids.add(id);
+					nombres.add(pais);
 
 					Log.i("recibirPaises-pais", pais);
 
@@ -564,6 +568,9 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			listaPaisesID.addAll(ids);
+			listaPaises.addAll(nombres);
+			a_pais.notifyDataSetChanged();
 			if (cargaInicial) {
 				rellenarCitaConPais();
 			}
@@ -576,15 +583,15 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 	 * idpais equals id_pais_selec.
 	 */
 	class TaskGetDepartment extends AsyncTask<Void, Integer, Void> {
+		// Read in the background; onPostExecute puts them in the spinner's lists, on the UI thread.
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		ArrayList<String> nombres = new ArrayList<String>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// The lists are cleared again here, so the placeholder is always the single entry at
-			// index 0 even if the listener already cleared them.
-			limpiar_lista_departamentos();
-
-			listaDepartamentosID.add(0);
-			listaDepartamentos.add("Seleccionar Departamento...");
+			ids.add(0);
+			nombres.add("Seleccionar Departamento...");
 
 			try {
 				JSONObject jsonResponse = new JSONObject(response);
@@ -603,8 +610,8 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 						String departamento = (String) jo
 								.get("departamento");
 
-						listaDepartamentosID.add(id);
-						listaDepartamentos.add(departamento);
+						ids.add(id);
+						nombres.add(departamento);
 
 					}
 
@@ -614,7 +621,7 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 				Log.e("BienvenidaActivity", "responseDepartamentos", e);
 			}
 
-			Log.v("recibirDepartamentos-listaDepartamentos", listaDepartamentos.toString());
+			Log.v("recibirDepartamentos-listaDepartamentos", nombres.toString());
 
 			return null;
 		}
@@ -626,6 +633,12 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// The lists are cleared again here, so the placeholder is always the single entry at
+			// index 0 even if the listener already cleared them.
+			limpiar_lista_departamentos();
+			listaDepartamentosID.addAll(ids);
+			listaDepartamentos.addAll(nombres);
+			a_depa.notifyDataSetChanged();
 
 			if (cargaInicial) {
 				rellenarCitaConDepartamento();
@@ -639,13 +652,15 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 	 * iddepartamento equals id_departamento_selec.
 	 */
 	class TaskGetDistrict extends AsyncTask<Void, Integer, Void> {
+		// Read in the background; onPostExecute puts them in the spinner's lists, on the UI thread.
+		ArrayList<Integer> ids = new ArrayList<Integer>();
+		ArrayList<String> nombres = new ArrayList<String>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			limpiar_lista_distritos();
-
-			listaDistritosID.add(0);
-			listaDistritos.add("Seleccionar Distrito...");
+			ids.add(0);
+			nombres.add("Seleccionar Distrito...");
 
 			try {
 				JSONObject jsonResponse = new JSONObject(response);
@@ -662,8 +677,8 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 								.get("iddistrito"));
 						String distrito = (String) jo.get("distrito");
 
-						listaDistritosID.add(id);
-						listaDistritos.add(distrito);
+						ids.add(id);
+						nombres.add(distrito);
 					}
 
 				}
@@ -672,7 +687,7 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 				Log.e("BienvenidaActivity", "responseDepartamentos", e);
 			}
 
-			Log.v("recibirDistritos-listaDistritos", listaDistritos.toString());
+			Log.v("recibirDistritos-listaDistritos", nombres.toString());
 
 			return null;
 		}
@@ -680,6 +695,10 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			limpiar_lista_distritos();
+			listaDistritosID.addAll(ids);
+			listaDistritos.addAll(nombres);
+			a_dis.notifyDataSetChanged();
 
 			if (cargaInicial) {
 				rellenarCitaConDistrito();
@@ -764,6 +783,7 @@ public class CitaActivity extends Activity implements OnItemSelectedListener {
 			}
 			// The activity closes whatever the status, so the form is not kept after a failed
 			// send.
+			proDialog.dismiss();
 			finish();
 
 		}

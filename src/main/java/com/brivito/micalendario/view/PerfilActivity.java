@@ -350,9 +350,8 @@ public class PerfilActivity extends Activity {
 
 	public void btn_grabar(View view) {
 		if (verificarCampos()) {
-			if (enviarData()) {
-				finish();
-			}
+			// TaskUpdate closes the screen once the server accepts the change.
+			enviarData();
 		}
 	}
 

@@ -289,8 +289,11 @@ public class RecuperarActivity extends Activity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// A reply that can't be read to its end stops here, on this screen.
+				errorRegister = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				errorRegister = true;
 			}
 
 			return null;

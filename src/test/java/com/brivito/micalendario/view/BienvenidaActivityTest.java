@@ -36,6 +36,7 @@ public class BienvenidaActivityTest extends AppTestBase {
 		Spinner departamento = (Spinner) a.findViewById(R.id.spinner_departamento);
 		Spinner distrito = (Spinner) a.findViewById(R.id.spinner_distrito);
 		assertEquals("Chile", pais.getAdapter().getItem(2));
+		assertEquals(pais.getAdapter().getCount(), pais.getCount());
 
 		pais.setSelection(2);
 		idle();
@@ -45,6 +46,7 @@ public class BienvenidaActivityTest extends AppTestBase {
 		assertEquals(View.VISIBLE, departamento.getVisibility());
 		assertEquals(View.VISIBLE, distrito.getVisibility());
 		assertEquals("Arequipa", departamento.getAdapter().getItem(2));
+		assertEquals(departamento.getAdapter().getCount(), departamento.getCount());
 		departamento.setSelection(2);
 		idle();
 		assertEquals("Yanahuara", distrito.getAdapter().getItem(2));

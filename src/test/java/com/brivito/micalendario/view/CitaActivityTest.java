@@ -37,6 +37,8 @@ public class CitaActivityTest extends AppTestBase {
 		assertEquals("Perú", ((Spinner) a.findViewById(R.id.spinner_pais)).getSelectedItem());
 		((Spinner) a.findViewById(R.id.spinner_departamento)).setSelection(2);
 		idle();
+		Spinner distrito = (Spinner) a.findViewById(R.id.spinner_distrito);
+		assertEquals(distrito.getAdapter().getCount(), distrito.getCount());
 		((Spinner) a.findViewById(R.id.spinner_distrito)).setSelection(2);
 		((EditText) a.findViewById(R.id.et_telefono)).setText("987654321");
 		// The date picker's own result, as CitaActivity writes it.
@@ -66,6 +68,16 @@ public class CitaActivityTest extends AppTestBase {
 	public void offlineTheAppointmentIsNotSentAndTheWifiErrorShows() {
 		int antes = server.appointments().size();
 		CitaActivity a = startLoaded(CitaActivity.class);
+		// Not registered: the places can still be chosen.
+		Spinner pais = (Spinner) a.findViewById(R.id.spinner_pais);
+		Spinner departamento = (Spinner) a.findViewById(R.id.spinner_departamento);
+		assertTrue(pais.isEnabled());
+		pais.setSelection(1);
+		idle();
+		assertTrue(departamento.isEnabled());
+		departamento.setSelection(2);
+		idle();
+		assertTrue(a.findViewById(R.id.spinner_distrito).isEnabled());
 		((EditText) a.findViewById(R.id.et_nombre)).setText("Eva");
 		((EditText) a.findViewById(R.id.et_email)).setText("eva@correo.pe");
 		((EditText) a.findViewById(R.id.et_dia)).setText("12-8-2025");

@@ -1,6 +1,7 @@
 package com.brivito.micalendario.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -36,11 +37,17 @@ public class PerfilActivityTest extends AppTestBase {
 		assertEquals("9/9/1995", text(a, R.id.et_cumple));
 		assertEquals("Yanahuara", ((Spinner) a.findViewById(R.id.spinner_distrito)).getSelectedItem());
 
+		ArrayList<View> found = new ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(found, "Guardar cambios", View.FIND_VIEWS_WITH_TEXT);
+		// Without a password the server refuses the change, and the screen stays to mend it.
+		found.get(0).performClick();
+		idle();
+		assertEquals("Ingrese el correo y la contraseña.", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+
 		((EditText) a.findViewById(R.id.et_nombre)).setText("Lucía");
 		((EditText) a.findViewById(R.id.et_contrasena)).setText("nueva");
 		((EditText) a.findViewById(R.id.et_recontrasena)).setText("nueva");
-		ArrayList<View> found = new ArrayList<View>();
-		a.getWindow().getDecorView().findViewsWithText(found, "Guardar cambios", View.FIND_VIEWS_WITH_TEXT);
 		found.get(0).performClick();
 		idle();
 

@@ -85,6 +85,20 @@ public class RecuperarActivityTest extends AppTestBase {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
+	@Test
+	public void aStoredDayThatCannotBeReadStopsTheRecoveryOnThisScreen() throws Exception {
+		String codigo = register("sol@correo.pe");
+		post("/calendario", "{\"opcion\":1,\"idUsuario\":\"" + codigo + "\",\"Duracion\":27,\"DuracionPeriodo\":5}");
+		post("/calendario", "{\"opcion\":2,\"idUsuario\":\"" + codigo + "\",\"fechaInicioCiclo\":1,"
+				+ "\"fechaFinPeriodo\":2,\"fechaFinCiclo\":3,\"fechaOvulacion\":4,"
+				+ "\"dias\":[{\"fecha\":\"2 de marzo\",\"intensidad\":2}]}");
+
+		RecuperarActivity a = start(RecuperarActivity.class);
+		recover(a, "sol@correo.pe", "x");
+
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
 	private static void recover(Activity a, String correo, String contrasena) {
 		((EditText) a.findViewById(R.id.et_email)).setText(correo);
 		((EditText) a.findViewById(R.id.et_contrasena)).setText(contrasena);
