@@ -619,6 +619,9 @@ public class BienvenidaActivity extends Activity {
 					ParamsController.getParamsBean().getCicleDuration();
 				}catch (JSONException e) {
 					e.printStackTrace();		
+				}catch (Exception e) {
+					// No reply at all (no connection): the defaults above stand.
+					e.printStackTrace();
 				}
 			
 

@@ -555,8 +555,8 @@ class TaskUpdateMissingData extends AsyncTask<Void, Integer, Void>
 						id_count++;
 			            
 						if (errorCodeRegister.equals("false")) {
-			            cb.setEnviado(1);
-			    		CalendarioController.ActualizarCiclo(cb);
+							cb.setEnviado(1);
+							CalendarioController.ActualizarCiclo(cb);
 						}
 					}
 				

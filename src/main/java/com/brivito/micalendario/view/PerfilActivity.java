@@ -612,6 +612,9 @@ public class PerfilActivity extends Activity {
 				Log.v("responseUpdate_message - Run", responseUpdate_message);
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (Exception e) {
+				// No reply at all (no connection): "ERROR" is shown and the screen stays.
+				e.printStackTrace();
 			}
 
 			return null;

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.brivito.micalendario.AppTestBase;
+import com.brivito.micalendario.CalendarioConstants;
 import com.brivito.micalendario.R;
 import com.brivito.micalendario.params.controller.ParamsController;
 import com.brivito.micalendario.params.entities.ParamsBean;
@@ -110,6 +111,19 @@ public class BienvenidaActivityTest extends AppTestBase {
 		idle();
 
 		assertEquals("El correo ya se encuentra registrado.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ParamsBean.tableHelper.countAllRows());
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void withoutAReplyTheConnectionErrorShowsAndNothingIsStored() {
+		BienvenidaActivity a = start(BienvenidaActivity.class);
+		fill(a, "sinred@correo.pe", "2/2/1992");
+		CalendarioConstants.SERVER_REGISTER_URL = server.baseUrl() + "/ninguna";
+		click(a, "Registrarme");
+		idle();
+
+		assertEquals("Error de Conexión", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ParamsBean.tableHelper.countAllRows());
 		assertFalse(a.isFinishing());
 	}

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.brivito.micalendario.AppTestBase;
+import com.brivito.micalendario.CalendarioConstants;
 import com.brivito.micalendario.R;
 import com.brivito.micalendario.params.controller.ParamsController;
 import com.brivito.micalendario.params.entities.ParamsBean;
@@ -39,7 +40,12 @@ public class PerfilActivityTest extends AppTestBase {
 
 		ArrayList<View> found = new ArrayList<View>();
 		a.getWindow().getDecorView().findViewsWithText(found, "Guardar cambios", View.FIND_VIEWS_WITH_TEXT);
-		// Without a password the server refuses the change, and the screen stays to mend it.
+		// With no reply, or without a password, the change is not made and the screen stays.
+		CalendarioConstants.SERVER_REGISTER_URL = server.baseUrl() + "/ninguna";
+		found.get(0).performClick();
+		idle();
+		assertEquals("ERROR", ShadowToast.getTextOfLatestToast());
+		pointAppAt(server.baseUrl());
 		found.get(0).performClick();
 		idle();
 		assertEquals("Ingrese el correo y la contraseña.", ShadowToast.getTextOfLatestToast());
