@@ -958,25 +958,21 @@ public class FechaSlide extends ActionBarActivity implements
 					String diaSelec = String.valueOf(diaSeleLongClick);
 					String[] diasIntim = diaInti.split(",");
 					if (!diaInti.equals("")){
-						for (String string : diasIntim) {
-							// The day is appended once, and only if no stored entry matches it; the
-							// cycle is then sent again, as on every other change.
-							if (!Arrays.asList(diasIntim).contains(diaSelec)){
-								cb.setEnviado(0L);
-								// If the list already ends with a comma, the day is appended
-								// directly. Otherwise a comma is added first.
-								if (diaInti.substring(diaInti.length()-1).equals(",")){
-									cb.setAuxDiaIntimidad(cb.getAuxDiaIntimidad()+diaSeleLongClick);
-									CalendarioController.actualizarDiaIntimidad(cb);
-									break;
-								}
-								else{									
-									cb.setAuxDiaIntimidad(cb.getAuxDiaIntimidad()+","+diaSeleLongClick);
-									CalendarioController.actualizarDiaIntimidad(cb);
-									break;
-								}
+						// The day is appended once, and only if no stored entry matches it; the
+						// cycle is then sent again, as on every other change.
+						if (!Arrays.asList(diasIntim).contains(diaSelec)){
+							cb.setEnviado(0L);
+							// If the list already ends with a comma, the day is appended
+							// directly. Otherwise a comma is added first.
+							if (diaInti.substring(diaInti.length()-1).equals(",")){
+								cb.setAuxDiaIntimidad(cb.getAuxDiaIntimidad()+diaSeleLongClick);
+								CalendarioController.actualizarDiaIntimidad(cb);
 							}
-						}				
+							else{									
+								cb.setAuxDiaIntimidad(cb.getAuxDiaIntimidad()+","+diaSeleLongClick);
+								CalendarioController.actualizarDiaIntimidad(cb);
+							}
+						}
 					}
 					else{
 						cb.setAuxDiaIntimidad(diaSelec+"");
