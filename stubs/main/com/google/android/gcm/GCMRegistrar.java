@@ -23,8 +23,8 @@ public final class GCMRegistrar {
 	}
 
 	public static void register(Context context, String... senderIds) {
-		String senders = senderIds.length == 0 || senderIds[0] == null ? "" : senderIds[0];
-		preferences(context).edit().putString(PROPERTY_REG_ID, senders + ":" + UUID.randomUUID()).commit();
+		String sender = senderIds.length == 0 || senderIds[0] == null ? "" : senderIds[0];
+		preferences(context).edit().putString(PROPERTY_REG_ID, sender + ":" + UUID.randomUUID()).commit();
 	}
 
 	public static void unregister(Context context) {

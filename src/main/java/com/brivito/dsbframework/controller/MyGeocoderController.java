@@ -28,7 +28,7 @@ public class MyGeocoderController extends Controller {
         ArrayList<Address> retList = null;
         // Each flag makes sure a part is taken only once, from the earliest component that has it;
         // suma counts how many parts have been filled.
-        int ener=0,epro=0,edep=0,epai=0,ecal=0,suma=0;
+        int edis=0,epro=0,edep=0,epai=0,ecal=0,suma=0;
         if(jsonResponse!=null) {
             try {
             	JSONObject jObject = new JSONObject(jsonResponse);
@@ -59,8 +59,8 @@ public class MyGeocoderController extends Controller {
 	                            addr.setCountryName(cad);
 	                            addr.setCountryCode(lg.getString("short_name"));
 	                        }
-	                        else if(tipo.contains("locality") && ener==0){
-	                            ener=1;
+	                        else if(tipo.contains("locality") && edis==0){
+	                            edis=1;
 	                            suma++;
 	                            addr.setSubAdminArea(cad);
 	                        }
@@ -77,10 +77,10 @@ public class MyGeocoderController extends Controller {
 	                        // A name containing "Distrito" always overwrites subAdminArea, even
 	                        // after a locality was found.
 	                        if(cad.contains("Distrito")){
-	                            ener=1;
+	                            edis=1;
 	                            addr.setSubAdminArea(cad);
-	                            // ener was set to 1 just above, so this increment never runs.
-	                            if(ener==0){
+	                            // edis was set to 1 just above, so this increment never runs.
+	                            if(edis==0){
 	                                suma++;
 	                            }
 	                        }

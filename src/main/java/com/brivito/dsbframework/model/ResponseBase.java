@@ -8,7 +8,7 @@ public class ResponseBase {
 	public String mensajeError;
 	
 	public Bean loadBeanFromResponse() {
-		return (Bean) null;
+		return null;
 	}
 	
 }

@@ -158,8 +158,8 @@ public class FileUtilities {
         int height = mBitmap.getHeight();
 
         // CALCULO DE ESCALA
-        float scaleWidth = ((float) ancho) / width;
-        float scaleHeight = ((float) largo) / height;
+        float scaleWidth = ancho / width;
+        float scaleHeight = largo / height;
 
         // MATRIX PARA MANIPULACION DE BITMAP
         Matrix matrix = new Matrix();

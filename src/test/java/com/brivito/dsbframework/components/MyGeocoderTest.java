@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** F5: reverse geocoding of a point, answered by the stand-in as Google's service. */
+/** Reverse geocoding of a point, answered by the stand-in as Google's service. */
 public class MyGeocoderTest extends AppTestBase {
 
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** F11: the framework's image loader set-up loads a picture. */
+/** The framework's image loader set-up loads a picture. */
 public class ImageConfigTest extends AppTestBase {
 
 	@Test

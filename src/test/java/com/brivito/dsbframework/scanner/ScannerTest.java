@@ -10,7 +10,7 @@ import com.brivito.micalendario.AppTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
 
-/** F13: the scanner's default camera opener and exposure setting. */
+/** The scanner's default camera opener and exposure setting. */
 public class ScannerTest extends AppTestBase {
 
 	@Test

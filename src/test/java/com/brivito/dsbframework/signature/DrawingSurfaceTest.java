@@ -17,7 +17,7 @@ import com.brivito.micalendario.AppTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** F8: the signature screen draws strokes, erases them, and returns the drawing or nothing. */
+/** The signature screen draws strokes, erases them, and returns the drawing or nothing. */
 public class DrawingSurfaceTest extends AppTestBase {
 
 	private static void stroke(SignatureView view, float fromX, float toX, float y) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** F12: a picture to Base64, back to a file, read, resized and renamed. */
+/** A picture to Base64, back to a file, read, resized and renamed. */
 public class FileUtilitiesTest extends AppTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import com.google.android.gcm.GCMRegistrar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** F7: push registration and unregistration through LoadTaskDialog. */
+/** Push registration and unregistration through LoadTaskDialog. */
 public class TrackingTaskTest extends AppTestBase {
 
 	/** Waits, ten seconds at most, until LoadTaskDialog's thread has ended and its result ran. */

@@ -102,11 +102,11 @@ public class TableHelper {
 		int n = columnNames.length;
 		
 		for ( int i = 0; i < n - 1; i++ ) {
-			columnName = (String)columnNames[i];
+			columnName = columnNames[i];
 			sentence += columnName + " " + columns.get(columnName).getTypeName() + ", ";
 		}
 		
-		columnName = (String)columnNames[n-1];
+		columnName = columnNames[n-1];
 		sentence += columnName + " " + columns.get(columnName).getTypeName();
 		
 		return sentence;

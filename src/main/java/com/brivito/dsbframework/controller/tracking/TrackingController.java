@@ -19,7 +19,7 @@ public class TrackingController extends Controller {
 		AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>() {
 			@Override
 			protected String doInBackground(String... params) {
-				JSONObject jresponse = new JSONObject();
+				JSONObject jrequest = new JSONObject();
 				JSONObject data = new JSONObject();
 				try {
 					SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
@@ -27,9 +27,9 @@ public class TrackingController extends Controller {
 					data.put("@latitud", location.getLatitude());
 					data.put("@longitud", location.getLongitude());
 					data.put("@fecha", df.format(new Date()));
-					jresponse.put("tracking", data.toString());
+					jrequest.put("tracking", data.toString());
 				} catch (Exception e) {
-					jresponse = null;
+					jrequest = null;
 				}
 				Log.d("tracking",
 						"latitude=" + location.getLatitude() + " longitude="
@@ -37,7 +37,7 @@ public class TrackingController extends Controller {
 				String responseBody = "";
 				try {
 					responseBody = getStringFromPOST(FrameworkConstants.SERVER_DOMAIN
-							+ FrameworkConstants.TRACKING_PATH, jresponse);
+							+ FrameworkConstants.TRACKING_PATH, jrequest);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** F1: a bean's rows through its TableHelper on the database the application opened. */
+/** A bean's rows through its TableHelper on the database the application opened. */
 public class TableHelperTest extends AppTestBase {
 
 	private static ParamsBean params(String userid, long cicle, String name) {

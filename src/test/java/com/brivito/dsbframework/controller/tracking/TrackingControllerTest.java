@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** F6: a tracking point is posted to the tracking endpoint. */
+/** A tracking point is posted to the tracking endpoint. */
 public class TrackingControllerTest extends AppTestBase {
 
 	@Test

@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** F2 labels, F3 sync and F4 parameters and pending pictures, as the server's zipped packs bring them. */
+/** Labels, sync, and parameters and pending pictures, as the server's zipped packs bring them. */
 public class PersistenceTest extends AppTestBase {
 
 	/** One block as BeanHTTP reads it: header, total, then one pack (size, count, strings). */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** F9 list menu and F10 next button. */
+/** The list menu and the next button. */
 public class ComponentsTest extends AppTestBase {
 
 	@Test
