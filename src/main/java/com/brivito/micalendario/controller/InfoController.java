@@ -10,12 +10,12 @@ public class InfoController {
 	/**
 	 * Returns 1 when currentDate's day lies within the inclusive range of whole days, else 0.
 	 */
-	public static int obtenerDiasProximoPeriodo(long fertInicial, long fertFinal, long currentDate){
+	public static int obtenerDiasProximoPeriodo(long iniPeriodo, long finPeriodo, long currentDate){
 
 		int diaPeriodo=0;
 		currentDate = new DateTime(currentDate).withTimeAtStartOfDay().getMillis();
 
-		if(fertInicial<=currentDate && fertFinal>=currentDate)
+		if(iniPeriodo<=currentDate && finPeriodo>=currentDate)
 			diaPeriodo=1;
 		
 		return diaPeriodo;
@@ -30,9 +30,7 @@ public class InfoController {
 		int diaPeriodo=0;
 		currentDate = new DateTime(currentDate).withTimeAtStartOfDay().getMillis();
 		
-		java.util.Calendar cal = Calendar.getInstance();
-		// A second getInstance; the first already gave a fresh calendar.
-		cal = Calendar.getInstance();
+		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(diaOvulacion);
 
 		// la ventana fertil empieza 5 dias antes de la ovulacion

@@ -72,7 +72,7 @@ public @SuppressLint("SimpleDateFormat") class CalendarioActivity extends Fragme
 	
     private static final int NUM_PAGES = 12;
 
-    int i;
+    int ejecucionesConPendientes;
 	private CaldroidFragment dialogCaldroidFragment;
 	public static CalendarioCustomFragment caldroidFragment;
 	ParamsBean pb;
@@ -86,7 +86,7 @@ public @SuppressLint("SimpleDateFormat") class CalendarioActivity extends Fragme
 		super.onCreate(savedInstaceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.calendario_layout);
-		i = 0;
+		ejecucionesConPendientes = 0;
 		pb = ParamsController.getParamsBean();
 		
 		mas_info = (RelativeLayout) findViewById(R.id.l_mas_info);
@@ -234,7 +234,7 @@ public @SuppressLint("SimpleDateFormat") class CalendarioActivity extends Fragme
           	    	// Taps more than 35 days past the last cycle start are refused until earlier
           	    	// periods are entered; otherwise only days from the first cycle start onward
           	    	// may be edited.
-          	    	if (diaSeleLongClick >= last.getChosenDate() && dif > 35)
+          	    	if (diaSeleLongClick >= last.getChosenDate() && dif > CalendarioConstants.maxDurCiclo)
           	    	{ 	
               	    	Toast.makeText(getApplicationContext(), "Debes actualizar tus periodos previos", Toast.LENGTH_SHORT).show();
           	    	}
@@ -276,7 +276,6 @@ public @SuppressLint("SimpleDateFormat") class CalendarioActivity extends Fragme
 					MiCalendarioWorkingSet.Calendario = new CalendarioBean();
 					MiCalendarioWorkingSet.Calendario.setFechaFinCiclo(FechaCiclo);
 					MiCalendarioWorkingSet.Calendario.setDuracionCiclo(duracionCiclo);
-					new CalendarioController();
 					CalendarioController.NuevoMes(MiCalendarioWorkingSet.Calendario);
 				}	 
 			}
@@ -402,10 +401,10 @@ class TaskUpdateMissingData extends AsyncTask<Void, Integer, Void>
 	{
 		if (CommonUtilities.isOnline(getApplicationContext())) {
 			
-			// i counts runs that found pending cycles; it is reset to 0 only in onCreate.
+			// ejecucionesConPendientes counts runs that found pending cycles; it is reset to 0 only in onCreate.
 			if (cbs.size() > 0){
 				
-				i = i + 1;
+				ejecucionesConPendientes = ejecucionesConPendientes + 1;
 				
 				try{
 					// idCiclo numbers cycles 1, 2, 3 in list order within one run, so the same

@@ -118,9 +118,9 @@ public class FlujosController {
     }
 
     /**
-     * Counts all rows of the flow table. The symptom table is not counted here.
+     * Counts all rows of the flow table.
      */
-    public static long conSintomas() {
+    public static long conFlujos() {
         return FlujoBean.tableHelper.countAllRows();
     }
 

@@ -20,43 +20,43 @@ public class ParamsBean extends Entity {
 
 	public static final String PERIOD_DURATION_COLUMN_NAME = "PERIOD_DURATION";
 	public static final int PERIOD_DURATION_COLUMN_ORDER = 3;
-	public static final String PERIOD_DURATION = "LONG";
+	public static final String PERIOD_DURATION_COLUMN_TYPE = "LONG";
 
 	public static final String NAME_COLUMN_NAME = "NAME";
 	public static final int NAME_COLUMN_ORDER = 4;
-	public static final String NAME = "VARCHAR";
+	public static final String NAME_COLUMN_TYPE = "VARCHAR";
 
 	public static final String LAST_NAME_COLUMN_NAME = "LAST_NAME";
 	public static final int LAST_NAME_COLUMN_ORDER = 5;
-	public static final String LAST_NAME = "VARCHAR";
+	public static final String LAST_NAME_COLUMN_TYPE = "VARCHAR";
 
 	public static final String BIRTHDAY_COLUMN_NAME = "BIRTHDAY";
 	public static final int BIRTHDAY_COLUMN_ORDER = 6;
-	public static final String BIRTHDAY = "VARCHAR";
+	public static final String BIRTHDAY_COLUMN_TYPE = "VARCHAR";
 
 	public static final String EMAIL_COLUMN_NAME = "EMAIL";
 	public static final int EMAIL_COLUMN_ORDER = 7;
-	public static final String EMAIL = "VARCHAR";
+	public static final String EMAIL_COLUMN_TYPE = "VARCHAR";
 
 	public static final String PASSWORD_COLUMN_NAME = "PASSWORD";
 	public static final int PASSWORD_COLUMN_ORDER = 8;
-	public static final String PASSWORD = "VARCHAR";
+	public static final String PASSWORD_COLUMN_TYPE = "VARCHAR";
 
 	public static final String REPASSWORD_COLUMN_NAME = "REPASSWORD";
 	public static final int REPASSWORD_COLUMN_ORDER = 9;
-	public static final String REPASSWORD = "VARCHAR";
+	public static final String REPASSWORD_COLUMN_TYPE = "VARCHAR";
 	
 	public static final String COUNTRY_COLUMN_NAME = "COUNTRY";
 	public static final int COUNTRY_COLUMN_ORDER = 10;
-	public static final String COUNTRY = "LONG";
+	public static final String COUNTRY_COLUMN_TYPE = "LONG";
 
 	public static final String DEPARTMENT_COLUMN_NAME = "DEPARTMENT";
 	public static final int DEPARTMENT_COLUMN_ORDER = 11;
-	public static final String DEPARTMENT = "LONG";
+	public static final String DEPARTMENT_COLUMN_TYPE = "LONG";
 
 	public static final String DISTRICT_COLUMN_NAME = "DISTRICT";
 	public static final int DISTRICT_COLUMN_ORDER = 12;
-	public static final String DISTRICT = "LONG";
+	public static final String DISTRICT_COLUMN_TYPE = "LONG";
 
 	public static final TableHelper tableHelper = new TableHelper("PARAMS",
 			new CalendarioEntityFactory())
@@ -66,15 +66,15 @@ public class ParamsBean extends Entity {
 					CICLE_DURATION_COLUMN_TYPE, CICLE_DURATION_COLUMN_ORDER)
 			.addColumn(PERIOD_DURATION_COLUMN_NAME,
 					CICLE_DURATION_COLUMN_TYPE, PERIOD_DURATION_COLUMN_ORDER)
-			.addColumn(NAME_COLUMN_NAME, NAME, NAME_COLUMN_ORDER)
-			.addColumn(LAST_NAME_COLUMN_NAME, LAST_NAME, LAST_NAME_COLUMN_ORDER)
-			.addColumn(BIRTHDAY_COLUMN_NAME, BIRTHDAY, BIRTHDAY_COLUMN_ORDER)
-			.addColumn(EMAIL_COLUMN_NAME, EMAIL, EMAIL_COLUMN_ORDER)
-			.addColumn(PASSWORD_COLUMN_NAME, PASSWORD, PASSWORD_COLUMN_ORDER)
-			.addColumn(REPASSWORD_COLUMN_NAME, REPASSWORD, REPASSWORD_COLUMN_ORDER)
-			.addColumn(COUNTRY_COLUMN_NAME, COUNTRY, COUNTRY_COLUMN_ORDER)
-			.addColumn(DEPARTMENT_COLUMN_NAME, DEPARTMENT, DEPARTMENT_COLUMN_ORDER)
-			.addColumn(DISTRICT_COLUMN_NAME, DISTRICT, DISTRICT_COLUMN_ORDER);
+			.addColumn(NAME_COLUMN_NAME, NAME_COLUMN_TYPE, NAME_COLUMN_ORDER)
+			.addColumn(LAST_NAME_COLUMN_NAME, LAST_NAME_COLUMN_TYPE, LAST_NAME_COLUMN_ORDER)
+			.addColumn(BIRTHDAY_COLUMN_NAME, BIRTHDAY_COLUMN_TYPE, BIRTHDAY_COLUMN_ORDER)
+			.addColumn(EMAIL_COLUMN_NAME, EMAIL_COLUMN_TYPE, EMAIL_COLUMN_ORDER)
+			.addColumn(PASSWORD_COLUMN_NAME, PASSWORD_COLUMN_TYPE, PASSWORD_COLUMN_ORDER)
+			.addColumn(REPASSWORD_COLUMN_NAME, REPASSWORD_COLUMN_TYPE, REPASSWORD_COLUMN_ORDER)
+			.addColumn(COUNTRY_COLUMN_NAME, COUNTRY_COLUMN_TYPE, COUNTRY_COLUMN_ORDER)
+			.addColumn(DEPARTMENT_COLUMN_NAME, DEPARTMENT_COLUMN_TYPE, DEPARTMENT_COLUMN_ORDER)
+			.addColumn(DISTRICT_COLUMN_NAME, DISTRICT_COLUMN_TYPE, DISTRICT_COLUMN_ORDER);
 
 	private long cicleDuration = 0;
 	private long periodDuration = 0;
