@@ -3,7 +3,7 @@ package com.brivito.micalendario;
 public class CalendarioConstants {
 
 	/**
-	 * Bounds of a cycle length, presumably in days.
+	 * Bounds of a cycle length in days.
 	 */
 	public static final int minDurCiclo = 20;
 	public static final int maxDurCiclo = 35;

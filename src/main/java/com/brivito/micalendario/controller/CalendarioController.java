@@ -757,7 +757,6 @@ public class CalendarioController {
 	public static long obtenerDiaOvulacion(){
 
 		ArrayList<CalendarioBean> cbarray = new ArrayList<CalendarioBean>();
-		int i = 0;
 		Iterator<Entity> emtp = CalendarioBean.tableHelper.getEntities(null, null).iterator();
 
 		while (emtp.hasNext()) {
@@ -765,7 +764,7 @@ public class CalendarioController {
 			cbarray.add((CalendarioBean) emtp.next());
 		}
 
-		long ovulacion = cbarray.get(i).getDiaOvulacion();
+		long ovulacion = cbarray.get(0).getDiaOvulacion();
 
 		return ovulacion;
 	}

@@ -385,7 +385,6 @@ public class FechaSlide extends ActionBarActivity implements
 							// getPrevLastCicle() is called again in the condition below.
 							CalendarioController.getPrevLastCicle();
 							CalendarioController.getPrevLastCicle().getChosenDate();
-							long lexample = diaSeleLongClick;
 							// This branch finishes the activity itself and sets ableToFinish to
 							// false. As a result, symptoms, flow and mood are not saved on this
 							// path.

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.brivito.micalendario.CalendarioConstants;
 import com.brivito.micalendario.R;
 import com.brivito.micalendario.controller.CalendarioController;
 import com.brivito.micalendario.entities.CalendarioBean;
@@ -182,9 +183,9 @@ public class Fragment_Datos extends Fragment {
 
 		// Early in a cycle the change applies to the next cycle if the previous one plus these
 		// days stays under 35. For example, 28 + 5 = 33 allows it. Otherwise s1 is locked.
-		if (nroDiaCiclo < 20) {
+		if (nroDiaCiclo < CalendarioConstants.minDurCiclo) {
 			if (chosenDate != inicioCiclo
-					&& (durCicloAnt + nroDiaCiclo < 35)) {
+					&& (durCicloAnt + nroDiaCiclo < CalendarioConstants.maxDurCiclo)) {
 				modCicloSiguiente = true;
 				Log.i(TAG, "modCicloSiguiente True");
 			} else {

@@ -82,9 +82,8 @@ public class IntensidadFlujoActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.int_flujo);
 
-		FlujoBean Flujo = new FlujoBean();
 		// Every new cycle starts with a fresh FlujoBean in the shared working set.
-		FlujoWorkingSet.Flujo = Flujo;
+		FlujoWorkingSet.Flujo = new FlujoBean();
 		
 		rg = (RadioGroup) findViewById(R.id.int_flujo_radioGroup);
 		rg.setOnCheckedChangeListener(rgListener);
@@ -177,9 +176,7 @@ public class IntensidadFlujoActivity extends Activity{
 		cb.setDiaOvulacion(cal.getTimeInMillis());						
 		cb.setAuxDiaIntimidad("");
 		
-		String duracion = String.valueOf(DuracionCicloActivity.cantidadDias);
-		
-		long duracionCiclo = Long.valueOf(duracion);
+		long duracionCiclo = DuracionCicloActivity.cantidadDias;
 		cb.setDuracionCiclo(duracionCiclo);					//Duración del ciclo elegida en DuracionCicloActivity.
 		cb.setCicloConfirmado(1L);							//Se asume que el ciclo fue confirmado.
 		

@@ -198,8 +198,8 @@ public class PerfilActivity extends Activity {
 							}
 						}
 
-						s_departamento.setVisibility(0);
-						s_distrito.setVisibility(0);
+						s_departamento.setVisibility(View.VISIBLE);
+						s_distrito.setVisibility(View.VISIBLE);
 
 					} else {
 						s_departamento.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class PerfilActivity extends Activity {
 					limpiar_lista_distritos();
 					taskGetDistrict = new TaskGetDistrict();
 					taskGetDistrict.execute();
-					s_distrito.setVisibility(0);
+					s_distrito.setVisibility(View.VISIBLE);
 					s_distrito.setSelection(0);
 
 					if (listaDistritosID != null && listaDistritosID.size() > 1) {
@@ -383,7 +383,7 @@ public class PerfilActivity extends Activity {
 								.append(monthOfYear + 1).append("/")
 								.append(year).toString();
 						try {
-							fechaDate = (java.util.Date) new SimpleDateFormat(
+							fechaDate = new SimpleDateFormat(
 									"d/MM/yyyy").parse(fechaString);
 							fechaLong = fechaDate.getTime();
 						} catch (ParseException e) {

@@ -249,9 +249,8 @@ public class RecuperarActivity extends Activity {
 										.getJSONObject(0);
 
 								SintomasBean sb = new SintomasBean();
-								Date fechaString = cal.getTime();
 								sb.setFechaString(formatter
-										.format(fechaString));
+										.format(cal.getTime()));
 								sb.setFecha(cal.getTimeInMillis());
 								sb.setEstallidos(sintoma.getLong("acne"));
 								sb.setDolorEspalda(sintoma

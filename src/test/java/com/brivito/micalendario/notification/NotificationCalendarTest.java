@@ -43,7 +43,7 @@ public class NotificationCalendarTest extends AppTestBase {
 	}
 
 
-	/** J12: a new cycle schedules the next-period reminder for the day NuevoMes projects; it shows when due. */
+	/** A new cycle schedules the next-period reminder for the day NuevoMes projects; it shows when due. */
 	@Test
 	public void newCycleRemindsOfTheNextPeriodWhenItIsDue() throws Exception {
 		DuracionCicloActivity.cantidadDias = 27;

@@ -83,7 +83,7 @@ public class CalendarioActivityTest extends AppTestBase {
 		return CalendarioBean.tableHelper.countAllRows();
 	}
 
-	/** J8: the month shows the stored cycle and its projection; a day opens the editor; a swipe projects; delete clears. */
+	/** The month shows the stored cycle and its projection; a day opens the editor; a swipe projects; delete clears. */
 	@Test
 	public void calendarShowsCyclesOpensDaysProjectsOnSwipeAndDeletes() {
 		long start = firstOfThisMonth();

@@ -63,7 +63,7 @@ public class InfoActivityTest extends AppTestBase {
 		return new SimpleDateFormat("d 'de' MMMM ").format(day);
 	}
 
-	/** J9: today's cycle gives the next period, the fertile phase and the ovulation date; the button opens the calendar. */
+	/** Today's cycle gives the next period, the fertile phase and the ovulation date; the button opens the calendar. */
 	@Test
 	public void infoShowsTodaysCycleAndOpensTheCalendar() {
 		storeCycle(-10);

@@ -25,7 +25,7 @@ import java.util.List;
 public class IntensidadFlujoActivityTest extends AppTestBase {
 
 
-	/** J7: the picked start day and flow level become the first stored cycle; the calendar opens. */
+	/** The picked start day and flow level become the first stored cycle; the calendar opens. */
 	@Test
 	public void firstCycleIsStoredWithItsFlowAndTheCalendarOpens() {
 		DuracionCicloActivity.cantidadDias = 27; // "28" chosen on the previous screen
