@@ -299,22 +299,22 @@ public class CalendarioController {
 		// The calendar is updated only while the fragment exists. The stored cycle logic below
 		// runs either way. The maps are applied in this order.
 		if (CalendarioActivity.caldroidFragment != null) {
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasNoConfirmados);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasNormalesIntimidad);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasPeriodo);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasPeriodoIntimidad);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasVentana);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiaOvulacion);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasRiesgo);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasVentanaIntimidad);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiaOvulacionIntimidad);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasRiesgoIntimidad);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasPeriodoGota1);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasPeriodoGota2);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasPeriodoGota3);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasPeriodoGota1Intimidad);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasPeriodoGota2Intimidad);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasPeriodoGota3Intimidad);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasNoConfirmados);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasNormalesIntimidad);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasPeriodo);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasPeriodoIntimidad);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasVentana);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiaOvulacion);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasRiesgo);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasVentanaIntimidad);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiaOvulacionIntimidad);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasRiesgoIntimidad);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasPeriodoGota1);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasPeriodoGota2);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasPeriodoGota3);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasPeriodoGota1Intimidad);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasPeriodoGota2Intimidad);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasPeriodoGota3Intimidad);
 			CalendarioActivity.caldroidFragment.refreshView();
 		}
 
@@ -464,10 +464,10 @@ public class CalendarioController {
 		}
 
 		if (CalendarioActivity.caldroidFragment != null) {
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasPeriodo);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasRiesgo);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiasVentana);
-			CalendarioActivity.caldroidFragment.setBackgroundResourceForDatessss(hmDiaOvulacion);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasPeriodo);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasRiesgo);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiasVentana);
+			CalendarioActivity.caldroidFragment.setBackgroundResourceForDates(hmDiaOvulacion);
 			CalendarioActivity.caldroidFragment.refreshView();
 		}
 		

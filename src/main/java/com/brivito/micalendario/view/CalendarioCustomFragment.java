@@ -37,7 +37,7 @@ public class CalendarioCustomFragment extends CaldroidFragment {
 	/**
 	 * Lays each date's background resource over what is already set, so a later map wins.
 	 */
-	public void setBackgroundResourceForDatessss(Map<Date, Integer> backgroundForDateMap) {
+	public void setBackgroundResourceForDates(Map<Date, Integer> backgroundForDateMap) {
 		for (Map.Entry<Date, Integer> entry : backgroundForDateMap.entrySet()) {
 			backgroundResourceForDateTimeMap.put(CalendarHelper.convertDateToDateTime(entry.getKey()), entry.getValue());
 		}
